@@ -1,0 +1,13 @@
+package com.dt.dthouse_app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String VERSION_NAME = "2.6.5";
+
+  public static final String APPLICATION_ID = "com.dt.dthouse_app";
+
+  public static final int VERSION_CODE = 76;
+}

@@ -1,0 +1,7 @@
+package com.dt.dthouse_app;
+
+/**
+ * Holds no members or behaviour, so only the type itself is of use.
+ */
+public final class MyApplication_ComponentTreeDeps {
+}

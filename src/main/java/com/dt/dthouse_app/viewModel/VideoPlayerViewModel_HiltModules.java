@@ -1,0 +1,48 @@
+package com.dt.dthouse_app.viewModel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class VideoPlayerViewModel_HiltModules {
+  private VideoPlayerViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key is the fully qualified class name and must match KeyModule's string.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.dt.dthouse_app.viewModel.VideoPlayerViewModel")
+    public abstract ViewModel binds(VideoPlayerViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Same string as the StringKey on BindsModule.binds.
+      return "com.dt.dthouse_app.viewModel.VideoPlayerViewModel";
+    }
+  }
+}
