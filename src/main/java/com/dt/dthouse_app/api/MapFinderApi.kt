@@ -71,7 +71,7 @@ interface MapFinderApi {
     @GET("house-biz/village/villagedetails")
     suspend fun queryPlotDetailedData(
         @Query("id") plotId: String,
-        @Query("userId") userId: String
+        @Query("userId") userId: String?
     ): BaseResponse<MapPlotDetailedBean>
 
     //关键词搜索楼盘 二手房，租房共用库
@@ -86,7 +86,7 @@ interface MapFinderApi {
     @GET("newhouse-biz/newhouse/getopendetail")
     suspend fun queryNewHouseDetailedByHouseId(
         @Query("id") houseId: String,
-        @Query("userId") userId: String
+        @Query("userId") userId: String?
     ): BaseResponse<MapNewHouseListBean>
 
     //楼盘下的新房列表

@@ -60,7 +60,7 @@ object BaseRepository {
             .build()
 
         retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example/")
+            .baseUrl(System.getProperty("dthouse.baseUrl") ?: "https://api.example/")
             .client(client!!)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

@@ -105,7 +105,7 @@ class LoggingInterceptor @Inject constructor() : Interceptor {
                 Printer.printFileResponse(builder, tookMs, isSuccessful, code, header, segments)
                 // Non-text bodies are discarded and replaced by a JSON error carrying the HTTP
                 // status code.
-                val baseResponse = BaseResponse<Any>()
+                val baseResponse = BaseResponse<Any?>(data = null)
                 baseResponse.code = response.code
                 baseResponse.msg = DATA_LOAD_ERROR
                 val json = Gson().toJson(baseResponse)
@@ -157,7 +157,7 @@ class LoggingInterceptor @Inject constructor() : Interceptor {
         builder.request(response.request)
         builder.protocol(Protocol.HTTP_1_1)
         builder.message(DATA_LOAD_ERROR)
-        val baseResponse = BaseResponse<Any>()
+        val baseResponse = BaseResponse<Any?>(data = null)
         baseResponse.code = response.code
         baseResponse.msg = DATA_LOAD_ERROR
         val json = Gson().toJson(baseResponse)

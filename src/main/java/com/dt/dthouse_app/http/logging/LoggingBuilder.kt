@@ -1,0 +1,14 @@
+package com.dt.dthouse_app.http.logging
+
+import com.dt.dthouse_app.BuildConfig
+import okhttp3.Headers
+
+/**
+ * 日志过滤器配置: headers replace each request's headers when given; printing needs isDebug and a
+ * level other than NONE.
+ */
+class LoggingBuilder {
+    var headers: Headers? = null
+    var isDebug: Boolean = BuildConfig.DEBUG
+    var level: Level = Level.BASIC
+}
