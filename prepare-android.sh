@@ -18,7 +18,7 @@ unpack() { # $1 = list file (path:path:...), $2 = class output dir; an AAR of ma
     d=$X/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
     mkdir -p "$d"; unzip -q -o "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -q -o "$j" -d "$2" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA'
+      [ -f "$j" ] && unzip -q -o "$j" -d "$2"
     done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
       # aapt (v1, Android 10) lacks the <id name=".."/> shorthand and android:lStar (API 31)
