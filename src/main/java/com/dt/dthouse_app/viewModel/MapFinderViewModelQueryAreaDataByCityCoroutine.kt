@@ -21,7 +21,7 @@ internal class MapFinderViewModelQueryAreaDataByCityCoroutine(private val viewMo
             val data = flowResponse.data
             data?.let { list ->
                 // Prepend an "unlimited" entry to the area list
-                val bean = AreaAndBusinessBean(number = "0", tagName = "不限")
+                val bean = AreaAndBusinessBean(id = "0", name = "不限")
                 // Copies so the response list is not modified; the placeholder always sits at
                 // index 0.
                 val temp = list.toMutableList()

@@ -11,7 +11,7 @@ suspend fun MapFinderViewModel.loadSubwayLines(){
         if (dosLines.code == 0){
             // A null data list returns here, leaving fitterSubwayLineBeans unchanged.
             val lines = (dosLines.data as List<SubwayLineBean>?)?: return
-            val cur_bean = SubwayLineBean(null,"0","不限", null,null,null,false,null)
+            val cur_bean = SubwayLineBean(null,"0","不限", null,null,null,false,emptyList())
             val lines_copy = lines.toMutableList().apply {
                 // The id "0" entry goes at index 0, ahead of every server line.
                 add(0,cur_bean)
