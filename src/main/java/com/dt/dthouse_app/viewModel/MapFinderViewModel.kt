@@ -81,7 +81,6 @@ import com.dt.dthouse_app.paging.MapFinderSecondHousePagingSource
 import com.dt.dthouse_app.paging.NewHouseForPlotPagingSource
 import com.dt.dthouse_app.repository.mapFinder.MapFinderRepository
 import com.dt.dthouse_app.thr.baidu.BusLineOverlay
-import dagger.hilt.android.lifecycle.HiltViewModel
 import com.dt.dthouse_app.ui.theme.C_FF5400
 import com.dt.dthouse_app.utils.AppUtils
 import com.dt.dthouse_app.utils.DisplayUtils
@@ -111,35 +110,49 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     @Inject
     lateinit var mapFinderRepository: MapFinderRepository
 
+    /**
+     * 筛选项参数
+     */
     var areaIdByFitter: String? = null
+    // 用户点击的区域 经纬度值
     var areaTargetLatLng: LatLng? = null
+    // 附近 半径圆覆盖物
     var circleOverlay: Overlay? = null
     /**
      * Both stay 0 until the screen size is assigned, so any size math before that sees zero.
      */
     var displayHeightPixel = 0
     var displayWidthPixel = 0
+    //是否是首次加载的地图
     var firstJsonBean: MapFinderJsonBean? = null
+    //选择地铁站点绘制的周边圆形覆盖物
     var standNearbyCircleOverlay: Overlay? = null
 
     /** 当前选中的地铁线路序号及其覆盖物 */
     var subwayLineCheckedIndex = 0
     /**
-     * Replaced on each successful line search; the previous one is removed from the map first.
+     * Made on the first successful line search and kept; each later result replaces its content.
      */
     var subwayLineOverlay: BusLineOverlay? = null
 
     //新房、租房、二手房分页数据
+    //新房
     var newHouseBeans: LazyPagingItems<MapNewHouseListBean>? = null
+    //租房
     var rentHouseBeans: LazyPagingItems<MapRentListBean>? = null
+    //二手房
     var secondHouseBeans: LazyPagingItems<MapSecondHouseListBean>? = null
 
+    //选择地铁站点中心点地理坐标
     var metroStandCheckedLatLng: LatLng? = null
 
     /** 是否有定位权限 */
     var isHaveLocationPermission = false
 
     /** 用户的位置  */
+    /**
+     * These stay 0.0 until the first fix arrives, so "附近" centres on 0,0 before then.
+     */
     var userPhoneLat = 0.0
     /**
      * Both coordinates stay 0.0 until locationListener receives a fix.
@@ -147,26 +160,43 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     var userPhoneLng = 0.0
 
     /** 房源类型标签，有顺序   */
+    //显示类型 {"二手房":0，"新房":1，"租房":2}
     val houseTypeList = mutableListOf("二手房", "新房", "租房")
 
+    //区域附近地铁（板块）
     val areaTypeFitterList = listOf("区域", "地铁", "附近")
     /**
      * Index 0 means no radius limit; index n is labeled n km, for n from 1 to 5.
      */
+    //附近距离
     val nearbyFitterList = listOf("不限", "1km", "2km", "3km", "4km", "5km")
 
     /** 过滤条件显示的标签字符 ,默认是 区域 */
     var areaSubwayNearbyCheckedStr = MutableLiveData("区域")
+    //获取焦点
     val interactionSource = MutableLiveData(MutableInteractionSource())
 
+    //筛选器状态映射字符串变化
+    //区域
     var fitterAreaLabelStr = MutableLiveData("区域")
+    //二手房价格、新房总价
     var fitterPriceLabelStr = MutableLiveData("价格")
+    //租房价格
     var fitterRentLabelStr = MutableLiveData("租金")
+    //房型
     var fitterRoomLabelStr = MutableLiveData("房型")
+    //更多
     var fitterMoreLabelStr = MutableLiveData("更多")
+    //更多 title init width
     var moreFitterButtonWidth = 0.dp
 
     /** tab的index */
+    /**
+     *  当前选中的正在展示的tab
+     *  0 -> 二手房
+     *  1 -> 新房
+     *  2 -> 租房
+     */
     var tabIndex = MutableLiveData(0)
 
     /** 地图View  */
@@ -178,23 +208,37 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     /**
      * 显示\隐藏底部弹窗-列表
      */
+    //抽屉是否可展开
     var isShowBotSheetList = MutableLiveData(false)
 
     /**
      * 判断是否是地图加载失败
      */
     var isLoadingErr = MutableLiveData(false)
+    /**
+     * 错误提示信息
+     */
     var errText = ""
 
     /** 是否是 最初执行页面加载 */
     var initRequest = false
 
     /** 同步地图的新房，二手房，租房的可显示条目数， 默认是0*/
+    /**
+     * 二手房可视范围内数量
+     */
     var secondHouseVisibleCount = MutableLiveData(0)
+    /**
+     * 新房可视范围内数量
+     */
     var newHouseVisibleCount = MutableLiveData(0)
+    /**
+     * 租房可视范围内数量
+     */
     var rentHouseVisibleCount = MutableLiveData(0)
 
     /**小区详情数据*/
+    //每个楼盘详细
     var plotDetailedBean = MutableLiveData<MapPlotDetailedBean>()
 
     /** 是否选中小区 */
@@ -218,6 +262,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
         mutableStateOf(listOf<SubwayLineStandBean>())
 
     /** 获取到的城市名 */
+    // 默认城市名
     var defCityName = ""
 
     /** 地图初始定位的经纬度 */
@@ -227,15 +272,26 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     var userId = ""
     var flutterDataParamsJsonStr = ""
 
+    /**
+     * 地图找房请求参数
+     */
     var jsonBean = MapFinderJsonBean()
 
     /** 当前地图的缩放等级 */
+    /**
+     * 1 -> 展示区域
+     * 2 -> 展示商圈
+     * 3 -> 展示小区
+     */
     var zoomStatus = MutableLiveData(0)
+    //区域覆盖物配置
     var regionOverlayOptionList = mutableListOf<OverlayOptions>()
     var regionOverlayList = mutableListOf<Overlay>()
 
+    //县区
     var districtOverlayOptionList = mutableListOf<OverlayOptions>()
     var districtOverlayList = mutableListOf<Overlay>()
+    //小区覆盖物配置
     var plotOverlayOptionList = mutableListOf<OverlayOptions>()
     var plotOverlayList = mutableListOf<Overlay>()
 
@@ -247,18 +303,25 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     var isShowAreaDialog = MutableLiveData(false)
 
     /** 展示二手房或新房的售价筛选弹窗 **/
+    // 买
     var isShowSalePriceDialog = MutableLiveData(false)
 
     /** 展示租房租金筛选弹窗 **/
+    // 租
     var isShowRentPriceDialog = MutableLiveData(false)
 
     /** 展开房型筛选弹窗 **/
+    // 室
     var isShowRoomTypeDialog = MutableLiveData(false)
 
     /** 展开更多筛选弹窗 **/
+    // 更多
     var isShowMoreDialog = MutableLiveData(false)
 
     /** 附近筛选的半径 */
+    /**
+     * Reset to 0 by cleanAreaFitterData, together with jsonBean.radius becoming null.
+     */
     var fitterRadius = MutableLiveData<Int>(0)
 
 
@@ -339,6 +402,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     /** subwayStandCheckedMap 如果为空 则是页面初始化/重置时，则使用此，  否则使用 地铁选中的经纬度*/
     var subwayStandCheckedMap by mutableStateOf(mapOf<String, List<String>>())
 
+    //当前查看详情的小区id
     var plotCheckedId = ""
 
     var rememberModalBottomSheetState: ModalBottomSheetState? = null
@@ -406,6 +470,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
 
     /** 地铁算法 state集 */
     //地铁绘制的覆盖物
+    //地铁站点显示集合
     var subwayStandOverlayList = mutableListOf<Overlay>()
     private var startEndOverlayList = mutableListOf<Overlay>()
     var subwayStandOptionList = mutableListOf<OverlayOptions>()
