@@ -40,7 +40,7 @@ class AreaFitterItemContent(private val items: List<String>, private val mapView
                 .fillMaxWidth()
                 .height(50.dp)
                 .padding(start = 30.dp, end = 30.dp)
-                .clickable(onClick = AreaFitterItemClick(mapViewModel, index)),
+                .clickable(onClick = AreaFitterDialogRadiusClick(mapViewModel, index)),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {

@@ -77,7 +77,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.paging.compose.itemsIndexed
+import androidx.compose.foundation.lazy.items
 import com.dt.dthouse_app.ui.theme.C_F5F5F5
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -179,10 +179,10 @@ fun MapFinderBar(
     ) {
         // The activity result itself is never read; any return from the search screen runs this
         // callback.
-        MapFinderBarLauncherCallback(
-            model = mapViewModel,
-            showListClick = showListClick
-        )
+        mapFinderBarLauncherResult(
+            mapViewModel,
+            showListClick
+        )(it)
     }
 
     // The 50dp bar leaves 1dp above and below the 48dp children.
@@ -203,12 +203,12 @@ fun MapFinderBar(
             modifier = Modifier
                 .constrainAs(
                     ref = back,
-                    constrainBlock = MapFinderBarBackConstraints()
+                    constrainBlock = mapFinderBarStartConstraints
                 )
                 .height(height = 48.dp)
                 .width(width = 48.dp),
             onClick = backClick,
-            content = MapFinderBarBackIcon()
+            content = ComposableSingletonsMapFinderComponentsKt1.content
         )
         // The tab index must already be set when this composes, since the forced unwrap throws on
         // null.
@@ -218,7 +218,7 @@ fun MapFinderBar(
                 .height(height = 48.dp)
                 .constrainAs(
                     ref = tabs,
-                    constrainBlock = MapFinderBarTabsConstraints()
+                    constrainBlock = mapFinderBarCenterConstraints
                 ),
             selectedTabIndex = tabIndex!!,
             backgroundColor = C_FFFFFF,
@@ -228,10 +228,10 @@ fun MapFinderBar(
                     modifier = Modifier.tabIndicatorOffset(tabPositions[tabIndex!!])
                 )
             },
-            divider = MapFinderBarDivider(),
-            tabs = MapFinderBarTabs(
-                model = mapViewModel,
-                tabIndex = tabIndex ?: 0
+            divider = ComposableSingletonsMapFinderComponentsKt5.content,
+            tabs = mapFinderBarHouseTypeTabs(
+                mapViewModel,
+                mapViewModel.tabIndex.observeAsState()
             )
         )
 
@@ -240,14 +240,14 @@ fun MapFinderBar(
             modifier = Modifier
                 .constrainAs(
                     ref = search,
-                    constrainBlock = MapFinderBarSearchConstraints()
+                    constrainBlock = mapFinderBarEndConstraints
                 )
                 .width(width = 48.dp)
                 .height(height = 48.dp),
             onClick = {
                 launcher.launch(searchClick())
             },
-            content = MapFinderBarSearchIcon()
+            content = ComposableSingletonsMapFinderComponentsKt6.content
         )
 
     }
@@ -400,7 +400,7 @@ fun MapFinderCenterMapView(
                                 )
                                 //  小区层级时弹出小区列表
                                 if (model.zoomStatus.value == 3) {   //  3显示小区
-                                    model.plotChecked = true
+                                    model.isPlotChecked = true
                                     when (model.tabIndex.value) {   //  根据当前切换的Tab对接口数据进行筛选
                                         // Tab 1 uses the marker's own data id as villageId and
                                         // queries the plot. Other tabs read villageId from a
@@ -851,18 +851,6 @@ fun plotMarkerForOverlayList(context: Context, mapViewModel: MapFinderViewModel)
     }
 }
 
-fun addNearbyCircleCheckedHouse(mapViewModel: MapFinderViewModel,address:String,lat:String,lng:String,radius:Int,mapViewBound:View) {
-    if (lat.isNotBlank()&&lng.isNotBlank()) {
-        mapViewModel.threaApi {
-            //获取屏幕截图
-            mapViewModel.uiThreadRunApi {
-                mapViewModel.handleMapScreenShotAndNearbyHouse(this, address, lat.toDouble(), lng.toDouble(), radius,mapViewBound)
-            }
-        }
-
-    }
-}
-
 fun createMarkerForMetroStand(context: Context, mapViewModel: MapFinderViewModel) {
     //地铁站点
     if (mapViewModel.subwayStandOverlayList.isEmpty()) {
@@ -1124,7 +1112,7 @@ fun moveToCheckedMarker(
                 // 选中的标记点原本已是选中状态时不再刷新
                 var requestData = true
                 var villageId = ""
-                mapViewModel.plotChecked = true
+                mapViewModel.isPlotChecked = true
                 mapViewModel.mapPlotHouseBeans.forEachIndexed { _, info ->
                     if (info.id == markerDataId) {
                         if (info.checkedStatus != 1) {
@@ -1328,12 +1316,13 @@ fun SecondHouseListForPLot(mapViewModel: MapFinderViewModel = viewModel()) {
             .padding(start = 15f.dp, end = 15f.dp),
         state = listState
     ) {
-        // Paging items can be null while a page is still loading, so any item ObjUtils.isEmpty
-        // rejects draws nothing in its slot. Reading an item by index is also what makes the
+        // Paging items can be null while a page is still loading, so a null item draws nothing
+        // in its slot. Reading an item by index is also what makes the
         // paging library fetch the next page.
-        itemsIndexed(datas) { index, item ->
-            if (ObjUtils.isEmpty(item)) return@itemsIndexed
-            SecondaryHouseListItem(AppRouteDest.SeperateHouseInfoSimple.fullRoute, item)
+        items(datas.itemCount) { index ->
+            val item = datas[index]
+            if (item == null) return@items
+            SecondHouseSourceItemView(item, mapViewModel)
         }
     }
 }
@@ -1356,9 +1345,10 @@ fun NewHouseListForVisible(mapViewModel: MapFinderViewModel = viewModel()) {
             .padding(start = 15f.dp, end = 15f.dp),
         state = listState
     ) {
-        itemsIndexed(datas) { index, item ->
-            if (ObjUtils.isEmpty(item)) return@itemsIndexed
-            NewHouseListItem(AppRouteDest.SeperateHouseInfoSimple.fullRoute, item)
+        items(datas.itemCount) { index ->
+            val item = datas[index]
+            if (item == null) return@items
+            NewHouseSourceItemView(item, mapViewModel)
         }
     }
 }
@@ -1375,9 +1365,10 @@ fun NewHouseListForPlot(mapViewModel: MapFinderViewModel = viewModel()) {
             .padding(start = 15f.dp, end = 15f.dp),
         state = listState
     ) {
-        itemsIndexed(datas) { index, item ->
-            if (ObjUtils.isEmpty(item)) return@itemsIndexed
-            NewHouseListItem(AppRouteDest.SeperateHouseInfoSimple.fullRoute, item)
+        items(datas.itemCount) { index ->
+            val item = datas[index]
+            if (item == null) return@items
+            NewHouseSourceItemView(item, mapViewModel)
         }
     }
 }
@@ -1396,10 +1387,11 @@ fun RentHouseListForPlot(mapViewModel: MapFinderViewModel = viewModel()) {
             .padding(start = 15f.dp, end = 15f.dp),
         state = listState
     ) {
-        itemsIndexed(datas) { index, item ->
-            if (ObjUtils.isEmpty(item)) return@itemsIndexed
+        items(datas.itemCount) { index ->
+            val item = datas[index]
+            if (item == null) return@items
             // Rentals open a different detail route from the second-hand and new house lists.
-            RentHouseListItem(AppRouteDest.SeperateRentHouseInfoSimple.fullRoute, item)
+            RentHouseSourceItemView(item, mapViewModel)
         }
     }
 }
@@ -1426,7 +1418,7 @@ fun VisibleListTitle(
             // Each tap launches a separate coroutine, so rapid taps can run
             // `visibleListTitleClick` concurrently.
             scope.launch {
-                visibleListTitleClick(model)
+                expandModalBottomSheet(model)
             }
         }
 
@@ -1502,8 +1494,8 @@ fun VisibleListTitle(
 
                 }
 
-                IconButton(onClick = { visibleListTitleIconClick() }, modifier = Modifier
-                    .constrainAs(headerTop) { visibleListTitleIconConstrain() }
+                IconButton(onClick = { VisibleListTitleEmptyAction() }, modifier = Modifier
+                    .constrainAs(headerTop) { VisibleListTitleEndConstraints(this) }
                     .width(48.dp)
                     .height(48.dp)) {
                     val items: Painter = painterResource(id = R.mipmap.ic_map_finder_visible_up)
@@ -1550,7 +1542,7 @@ fun LoadingDataErrorView(
 
     // The !! throws if isLoadingErr() holds no value yet, because observeAsState() without an
     // initial value yields null, so it must be set before this is first composed.
-    val isError: Boolean = mapViewModel.isLoadingErr().observeAsState().value!!
+    val isError: Boolean = mapViewModel.isLoadingErr.observeAsState().value!!
     if(isError){
         Column(
             modifier = Modifier
@@ -1584,7 +1576,89 @@ fun LoadingDataErrorView(
             delay(3000)
 
             // setValue must run on the main thread, and viewModelScope dispatches there.
-            mapViewModel.isLoadingErr().setValue(false)
+            mapViewModel.isLoadingErr.setValue(false)
+        }
+    }
+}
+
+/**
+ * Shows the title, an optional filter bar and a paged list whose content follows the selected tab.
+ */
+@Composable
+fun ShowingVisibleListView(model: MapFinderViewModel = viewModel()) {
+    val houseType by model.tabIndex.observeAsState()
+    val secondHouseListData = model.querySecondHouseByVisibleListData()
+    val newHouseListData = model.queryNewHouseVisibleListData()
+    val rentHouseListData = model.queryRentHouseListByVisible()
+    // One list state is shared by all three tabs, so switching tabs keeps the current scroll
+    // offset instead of starting at the top.
+    val listState = rememberLazyListState()
+    // All three feeds are collected on every composition, whichever tab is selected.
+    val secondHouseDataList = secondHouseListData.collectAsLazyPagingItems()
+    val newHouseDataList = newHouseListData.collectAsLazyPagingItems()
+    val rentHouseDataList = rentHouseListData.collectAsLazyPagingItems()
+    model.secondHouseBeans = secondHouseDataList
+    model.newHouseBeans = newHouseDataList
+    model.rentHouseBeans = rentHouseDataList
+    Column(
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        VisibleListTitle()
+        // The filter bar is hidden on the new-house tab (1) and while the bottom-sheet list is
+        // showing; a null sheet flag counts as not showing.
+        if (houseType != 1 && model.isShowBotSheetList.value != true) {
+            MapFinderFitterLayout()
+        }
+        LazyColumn(
+            Modifier
+                .fillMaxWidth()
+                .fillMaxHeight()
+                .background(C_F5F5F5)
+                .padding(horizontal = 15.dp),
+            listState,
+        ) {
+            // 1: new houses, 2: rentals, anything else: second-hand houses
+            when (houseType!!) {
+                1 -> {
+                    items(newHouseDataList.itemCount) { index ->
+                        NewHouseSourceItemView(bean = newHouseDataList[index])
+                    }
+                }
+
+                2 -> {
+                    items(rentHouseDataList.itemCount) { index ->
+                        RentHouseSourceItemView(bean = rentHouseDataList[index])
+                    }
+                }
+
+                else -> {
+                    items(secondHouseDataList.itemCount) { index ->
+                        SecondHouseSourceItemView(bean = secondHouseDataList[index])
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Shows only the second-hand list, with no title or filter bar, and keeps its own scroll state.
+ */
+@Composable
+fun SecondHouseListForVisible(model: MapFinderViewModel = viewModel()) {
+    val secondHouseListData = model.querySecondHouseByVisibleListData()
+    val listState = rememberLazyListState()
+    val secondHouseDataList = secondHouseListData.collectAsLazyPagingItems()
+    LazyColumn(
+        Modifier
+            .fillMaxWidth()
+            .fillMaxHeight()
+            .background(C_F5F5F5)
+            .padding(horizontal = 15.dp),
+        listState,
+    ) {
+        items(secondHouseDataList.itemCount) { index ->
+            SecondHouseSourceItemView(bean = secondHouseDataList[index])
         }
     }
 }

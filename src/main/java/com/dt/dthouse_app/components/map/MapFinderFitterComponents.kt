@@ -91,12 +91,12 @@ fun MapFinderFitterLayout(
             .clickable {
                 // Dialog numbers match the tab order: 1 area, 2 sale price, 3 rent, 4 room type, 5
                 // more. The backdrop tap in AreaFitterDialog passes 0.
-                model.setShowWhichDialog(1)
+                model.showWhichDialog = 1
                 // The sheet is only launched while the bottom sheet list is shown. Otherwise the
                 // tap just changes which dialog is selected.
                 if (model.isShowBotSheetList.value == true) {
                     coroutineScope.launch {
-                        botSheetLaunch1(model = model)
+                        ExpandModalSheet1(model)()
                     }
                 }
             },
@@ -137,10 +137,10 @@ fun MapFinderFitterLayout(
                     .fillMaxHeight()
                     .weight(1f)
                     .clickable {
-                        model.setShowWhichDialog(3)
+                        model.showWhichDialog = 3
                         if (model.isShowBotSheetList.value == true) {
                             coroutineScope.launch {
-                                botSheetLaunch5(model = model)
+                                ExpandModalSheet3(model)()
                             }
                         }
                     },
@@ -178,10 +178,10 @@ fun MapFinderFitterLayout(
                     .fillMaxHeight()
                     .weight(1f)
                     .clickable {
-                        model.setShowWhichDialog(2)
+                        model.showWhichDialog = 2
                         if (model.isShowBotSheetList.value == true) {
                             coroutineScope.launch {
-                                botSheetLaunch3(model = model)
+                                ExpandModalSheet2(model)()
                             }
                         }
                     },
@@ -217,10 +217,10 @@ fun MapFinderFitterLayout(
             .fillMaxHeight()
             .weight(1f)
             .clickable {
-                model.setShowWhichDialog(4)
+                model.showWhichDialog = 4
                 if (model.isShowBotSheetList.value == true) {
                     coroutineScope.launch {
-                        botSheetLaunch7(model = model)
+                        ExpandModalSheet4(model)()
                     }
                 }
             },
@@ -254,10 +254,10 @@ fun MapFinderFitterLayout(
             .fillMaxHeight()
             .weight(1f)
             .clickable {
-                model.setShowWhichDialog(5)
+                model.showWhichDialog = 5
                 if (model.isShowBotSheetList.value == true) {
                     coroutineScope.launch {
-                        botSheetLaunch9(model = model)
+                        ExpandModalSheet5(model)()
                     }
                 }
             },
@@ -336,7 +336,7 @@ fun AreaFitterDialog(
                     .background(C_F5F5F5)
                     .weight(1f)) {
                     itemsIndexed(model.areaTypeFitterList){ index, item ->
-                        areaTypeFitterItem(index,item,tabIndex,areaSubwayNearby,model)
+                        AreaTypeItemContent(model.areaTypeFitterList, model.tabIndex.observeAsState(), model, model.areaSubwayNearbyCheckedStr.observeAsState())(this, index)
                     }
                 }
                 // The pane is chosen by exact string match against "区域", "地铁" or "附近". Any other
@@ -357,7 +357,7 @@ fun AreaFitterDialog(
                                 .weight(1f)
                         ){
                             itemsIndexed(model.fitterAreaBeans){index, item ->
-                                fitterAreaItem(index,item,model)
+                                AreaItemContent(model.fitterAreaBeans, model)(this, index)
                             }
                         }
                         LazyColumn(
@@ -368,7 +368,7 @@ fun AreaFitterDialog(
                                 .background(C_FFFFFF)
                         ){
                             itemsIndexed(model.fitterBusinessBean){index, item ->
-                                fitterBusinessItem(index,item,model)
+                                with(RoomItemContent(model.fitterBusinessBean, model)) { Item(index) }
                             }
                         }
 
@@ -391,7 +391,7 @@ fun AreaFitterDialog(
                                 .weight(1f)
                         ) {
                             itemsIndexed(model.fitterSubwayLineBeans) {index, item ->
-                                fitterSubwayLineItem(index,item,model)
+                                with(SubwayLineItemContent(model.fitterSubwayLineBeans, model)) { Item(index) }
                             }
                         }
 
@@ -406,7 +406,7 @@ fun AreaFitterDialog(
                                 .weight(2f)
                             ) {
                                 itemsIndexed(model.fitterLineStandBeans){ index, item ->
-                                    fitterLineStandItem(index,item,model)
+                                    with(AreaFitterDialogItemContent(model.fitterLineStandBeans, model)) { Content(index) }
                                 }
 
                             }
@@ -430,7 +430,7 @@ fun AreaFitterDialog(
                             // white pane.
                             LazyColumn{
                                 itemsIndexed(model.nearbyFitterList){ index, item ->
-                                    nearbyFitterItem(index,item,model)
+                                    AreaFitterItemContent(model.nearbyFitterList, model)(this, index)
                                 }
                             }
                         }
@@ -450,11 +450,11 @@ fun AreaFitterDialog(
                 verticalAlignment = Alignment.Top
             ) {
                 // The reset button clears the area filter data first, then calls
-                // setShowWhichDialog(1).
+                // sets showWhichDialog to 1.
                 Button(
                     onClick = {
                         model.cleanAreaFitterData()
-                        model.setShowWhichDialog(1)
+                        model.showWhichDialog = 1
                               },
                     modifier =
                     Modifier
@@ -470,10 +470,10 @@ fun AreaFitterDialog(
                         disabledBackgroundColor = C_F5F5F5
                     )
                 ) {
-                    areaResetButtonContent()
+                    MapFinderFitterComponentsStart()
                 }
                 // Order matters here. The selection is committed first, then markers are redrawn
-                // and the current tab's list is refreshed, and setShowWhichDialog(1) runs last.
+                // and the current tab's list is refreshed, and showWhichDialog = 1 runs last.
                 Button(
                     onClick = {
                         model.areaAndBusinessClickSubmitButton()
@@ -491,7 +491,7 @@ fun AreaFitterDialog(
                         if (model.tabIndex.value == 0) model.secondHouseBeans?.refresh()
                         if (model.tabIndex.value == 1) model.newHouseBeans?.refresh()
                         if (model.tabIndex.value == 2) model.rentHouseBeans?.refresh()
-                        model.setShowWhichDialog(1)
+                        model.showWhichDialog = 1
                               },
                     modifier =
                     Modifier
@@ -507,7 +507,7 @@ fun AreaFitterDialog(
                         disabledBackgroundColor = C_FF5400
                     )
                 ) {
-                    areaSubmitButtonContent()
+                    MapFinderFitterComponentsEnd()
                 }
 
             }
@@ -523,7 +523,7 @@ fun AreaFitterDialog(
                             if (model.fitterRadius.value!! > 0) {
                             }
                         }
-                        model.setShowWhichDialog(0)
+                        model.showWhichDialog = 0
                     }
             )
         }

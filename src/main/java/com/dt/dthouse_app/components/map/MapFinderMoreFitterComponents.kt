@@ -136,7 +136,7 @@ fun MoreFitterByMapDialog(   //更多筛选
                         model.apply {
                             // Reset only clears the saved choices and closes the dialog; unlike
                             // confirm, it does not request new data.
-                            moreLabelChange(isResetSave = true)  //数据清除
+                            moreLabelChange(reset = true)  //数据清除
                             cleanMoreFitterData()
                             // Reset, confirm and a tap on the dim area all set showWhichDialog to
                             // the same value, 5.

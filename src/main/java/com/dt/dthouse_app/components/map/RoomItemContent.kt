@@ -24,7 +24,7 @@ import com.dt.dthouse_app.viewModel.MapFinderViewModel
 /**
  * Draws one business-area row: its name and a checked or unchecked icon.
  */
-private class RoomItemContent(
+internal class RoomItemContent(
     private val items: List<*>,
     private val mapViewModel: MapFinderViewModel
 ) {
@@ -42,7 +42,7 @@ private class RoomItemContent(
                 .clickable(
                     mapViewModel.interactionSource.value!!,
                     null,
-                    onClick = RoomClick(mapViewModel, item)
+                    onClick = BusinessCheckedAction(mapViewModel, item)
                 ),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically

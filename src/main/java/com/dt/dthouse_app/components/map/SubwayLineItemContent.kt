@@ -20,7 +20,7 @@ import com.dt.dthouse_app.ui.theme.C_FFFFFF
 import com.dt.dthouse_app.ui.theme.C_F5F5F5
 import com.dt.dthouse_app.viewModel.MapFinderViewModel
 
-private class SubwayLineItemContent(
+internal class SubwayLineItemContent(
     private val items: List<*>,
     private val mapViewModel: MapFinderViewModel
 ) {
