@@ -43,8 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MapFinderActivity : ComponentActivity(), DataModelObserver {
+@AndroidEntryPoint(ComponentActivity::class)
+class MapFinderActivity : Hilt_MapFinderActivity(), DataModelObserver {
 
     private val viewModel: MapFinderViewModel by viewModels()
 
@@ -103,8 +103,7 @@ class MapFinderActivity : ComponentActivity(), DataModelObserver {
                     //有了定位权限之后再初始化定位设置
                     viewModel.initLocationOption()
                 }
-            }
-            ActivityResultContracts.RequestPermission().createIntent(this, Manifest.permission_group.LOCATION)
+            }.launch(Manifest.permission.ACCESS_COARSE_LOCATION)
         } else {
             //有了定位权限之后再初始化定位设置
             viewModel.initLocationOption()
@@ -178,7 +177,7 @@ class MapFinderActivity : ComponentActivity(), DataModelObserver {
         val botSheetListState = rememberModalBottomSheetState(
             initialValue = ModalBottomSheetValue.Hidden,
             skipHalfExpanded = viewModel.isShowBotSheetList.value!!,
-            confirmStateChange = {
+            confirmValueChange = {
                 if (it == ModalBottomSheetValue.Hidden) {
                     // Hiding the sheet clears the plot selection and its average price, switches
                     // the query to type 6 and reloads the basic house list.
@@ -206,6 +205,7 @@ class MapFinderActivity : ComponentActivity(), DataModelObserver {
                 return@rememberModalBottomSheetState true
             }
         )
+        viewModel.rememberModalBottomSheetState = botSheetListState
         ModalBottomSheetLayout(
             sheetState = botSheetListState,
             sheetContent = {
@@ -217,21 +217,21 @@ class MapFinderActivity : ComponentActivity(), DataModelObserver {
                     }
                 })
                 Box(contentAlignment = Alignment.TopStart) {
-                    ShowingVisibleListView(viewModel = viewModel) //底部列表View
+                    ShowingVisibleListView(model = viewModel) //底部列表View
                     //以下为各筛选弹窗
-                    AreaFitterDialog(showType = 1) //区域
-                    PriceSecondFitterByMapDialog(showType = 1) //筛选二手房价格dialog
-                    PriceNewFitterByMapDialog(showType = 1) //筛选新房价格dialog
-                    PriceRentFitterByMapDialog(showType = 1) //筛选租房价格dialog
-                    RoomFitterByMapDialog(showType = 1) //筛选居室dialog
-                    MoreFitterByMapDialog(showType = 1) //筛选更多dialog
+                    AreaFitterDialog(dialog = 1) //区域
+                    PriceSecondFitterByMapDialog(dialog = 1) //筛选二手房价格dialog
+                    PriceNewFitterByMapDialog(dialog = 1) //筛选新房价格dialog
+                    PriceRentFitterByMapDialog(dialog = 1) //筛选租房价格dialog
+                    RoomFitterByMapDialog(dialog = 1) //筛选居室dialog
+                    MoreFitterByMapDialog(dialog = 1) //筛选更多dialog
                 }
             },
             scrimColor = Color.Transparent
         ) {
             //地图
             ContentWithMapView(
-                clickListViewArrow = {
+                showListClick = {
                     viewModel.isShowBotSheetList.value = true
                     viewModel.jsonBean.villageId?.length
                     scope.launch {
@@ -248,10 +248,10 @@ class MapFinderActivity : ComponentActivity(), DataModelObserver {
             //顶部按钮,搜索按钮,筛选框
             BarAndFitterTabForMap(
                 backClick = { finish() },
-                jumpSearchPage = {
+                searchClick = {
                     jumpSearchPage()
                 },
-                callbackOfFitterButton = {
+                showListClick = {
                     scope.launch {
                         if (viewModel.isPlotChecked) {
                             botSheetListState.animateTo(ModalBottomSheetValue.HalfExpanded)
@@ -261,7 +261,7 @@ class MapFinderActivity : ComponentActivity(), DataModelObserver {
                     }
                 }
             )
-            // The filter dialogs exist twice: the showType = 1 copies live in the sheet, and these
+            // The filter dialogs exist twice: the dialog = 1 copies live in the sheet, and these
             // sit over the map. Only this set depends on the flag, and it is composed only while
             // the list is not shown.
             viewModel.isShowBotSheetList.observeAsState().value?.also {

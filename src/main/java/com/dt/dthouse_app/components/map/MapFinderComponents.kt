@@ -1540,7 +1540,7 @@ fun LoadingDataErrorView(
     mapViewModel: MapFinderViewModel = viewModel()
 ){
 
-    // The !! throws if isLoadingErr() holds no value yet, because observeAsState() without an
+    // The !! throws if isLoadingErr holds no value yet, because observeAsState() without an
     // initial value yields null, so it must be set before this is first composed.
     val isError: Boolean = mapViewModel.isLoadingErr.observeAsState().value!!
     if(isError){

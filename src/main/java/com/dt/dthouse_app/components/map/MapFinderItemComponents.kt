@@ -144,7 +144,7 @@ fun SecondHouseSourceItemView(bean : MapSecondHouseListBean?,  model: MapFinderV
                     // An empty houseLabel still lays out the LazyRow, keeping its 5dp top padding
                     // with no items.
                     items(bean.houseLabel.size) { indexIntRow ->
-                        SecondHouseLabelItem(bean)
+                        with(SecondHouseSourceItemContent(bean)) { Content(indexIntRow) }
                     }
                 }
 
@@ -274,7 +274,7 @@ fun NewHouseSourceItemView(bean : MapNewHouseListBean?,  model: MapFinderViewMod
                     state = listState
                 ) {
                     items(bean.newHouseTag.size) { indexIntRow ->
-                        NewHouseTagItem(bean)
+                        with(NewHouseSourceItemContent(bean)) { Content(indexIntRow) }
                     }
                 }
 
@@ -366,7 +366,7 @@ fun RentHouseSourceItemView(bean : MapRentListBean?,  model: MapFinderViewModel 
                         state = listState
                     ) {
                         items(bean.houseLabel.size) { indexIntRow ->
-                            RentLabelItem(bean)
+                            with(RentHouseSourceItemContent(bean)) { Content(indexIntRow) }
                         }
                     }
                 }
