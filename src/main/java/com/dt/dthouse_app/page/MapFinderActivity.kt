@@ -213,7 +213,7 @@ class MapFinderActivity : Hilt_MapFinderActivity(), DataModelObserver {
                     scope.launch {
                         viewModel.isShowBotSheetList.value = false
                         viewModel.showWhichDialog = 0
-                        botSheetListState.animateTo(ModalBottomSheetValue.Hidden)
+                        botSheetListState.hide()
                     }
                 })
                 Box(contentAlignment = Alignment.TopStart) {
@@ -238,9 +238,9 @@ class MapFinderActivity : Hilt_MapFinderActivity(), DataModelObserver {
                         // A checked plot opens the sheet half way, otherwise the full list is
                         // shown.
                         if (viewModel.isPlotChecked) {
-                            botSheetListState.animateTo(ModalBottomSheetValue.HalfExpanded)
+                            botSheetListState.show()
                         } else {
-                            botSheetListState.animateTo(ModalBottomSheetValue.Expanded)
+                            botSheetListState.show()
                         }
                     }
                 }
@@ -254,9 +254,9 @@ class MapFinderActivity : Hilt_MapFinderActivity(), DataModelObserver {
                 showListClick = {
                     scope.launch {
                         if (viewModel.isPlotChecked) {
-                            botSheetListState.animateTo(ModalBottomSheetValue.HalfExpanded)
+                            botSheetListState.show()
                         } else {
-                            botSheetListState.animateTo(ModalBottomSheetValue.Expanded)
+                            botSheetListState.show()
                         }
                     }
                 }

@@ -1304,7 +1304,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     fun plotHeaderSubStr(plotDetailedBean: MapPlotDetailedBean): String {
         var headerStr = ""
         plotDetailedBean.area?.let {//行政区
-            headerStr = "$it区 | "
+            headerStr = "${it}区 | "
         }
         plotDetailedBean.buildStructure?.let {
             // A comma list such as "1,3" yields two types joined by "," and then " | ". Parts that
@@ -1894,7 +1894,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
                         mapFitterPriceBean.endPriceD = inputMax.toDouble()
                         jsonBean.priceDtoListD = listOf(mapFitterPriceBean)
                     }
-                    fitterPriceLabelStr.value = "$inputMin-$inputMax万"
+                    fitterPriceLabelStr.value = "$inputMin-${inputMax}万"
                 }else if (inputMin.isEmpty() && inputMax.isNotEmpty()){
                     val mapFitterPriceBean = MapFinderJsonBeanPrice()
                     mapFitterPriceBean.endPriceD = inputMax.toDouble()
@@ -1993,7 +1993,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
                     inputMax = jsonBean.priceEnd ?: ""
 
                 }
-                fitterRentLabelStr.value = "$inputMin-$inputMax元"
+                fitterRentLabelStr.value = "$inputMin-${inputMax}元"
             }else if (inputMin.isEmpty()){
                 //没有输入最小值
                 jsonBean.priceStart = "0"

@@ -9,6 +9,6 @@ internal suspend fun expandModalBottomSheet(mapViewModel: MapFinderViewModel) {
     val sheetState = mapViewModel.rememberModalBottomSheetState
     // No-op while no sheet state is held; otherwise suspends until the expand animation finishes.
     if (sheetState != null) {
-        sheetState.animateTo(ModalBottomSheetValue.Expanded)
+        sheetState.show()
     }
 }

@@ -13,6 +13,6 @@ class ExpandModalSheet3(private val mapViewModel: MapFinderViewModel) {
     suspend operator fun invoke(){
         // Does nothing while the sheet state is null; otherwise suspends until the sheet finishes
         // animating open.
-        if (mapViewModel.rememberModalBottomSheetState != null) mapViewModel.rememberModalBottomSheetState!!.animateTo(ModalBottomSheetValue.Expanded)
+        if (mapViewModel.rememberModalBottomSheetState != null) mapViewModel.rememberModalBottomSheetState!!.show()
     }
 }

@@ -54,7 +54,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MapView
 import com.baidu.mapapi.map.MarkerOptions
 import com.baidu.mapapi.model.LatLng
-import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
@@ -881,7 +880,7 @@ fun createMarkerForMetroStand(context: Context, mapViewModel: MapFinderViewModel
             subwayTextView.ellipsize = TextUtils.TruncateAt.END
             // Sized in dp, so unlike the other markers' sp text it ignores the user's font scale.
             subwayTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-            subwayTextView.setTextColor(Color.WHITE)
+            subwayTextView.setTextColor(android.graphics.Color.WHITE)
             subwayTextView.gravity = Gravity.CENTER
             subwayTextView.text = subwaySt.name
             val paddingSize =
