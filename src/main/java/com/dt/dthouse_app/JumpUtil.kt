@@ -207,7 +207,7 @@ class JumpUtil {
                             JPushInterface.init(active)
                         }
                         "incrementCount" -> {
-                            DataModel.getInstance().dataMap = DataModel.getInstance().dataMap
+                            DataModel.instance.dataMap = DataModel.instance.dataMap
                             result.success(null)
                         }
                         "appMarket" -> {

@@ -3,6 +3,8 @@ package com.dt.dthouse_app
 import android.content.Context
 import android.os.Bundle
 
+import com.dt.dthouse_app.constant.GlobalConstant
+import com.dt.dthouse_app.widget.LinkAndroidViewFactory
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -23,6 +25,9 @@ class MainActivity : FlutterActivity(){
         super.configureFlutterEngine(flutterEngine)
         engine = flutterEngine
         responseChannel = JumpUtil.createMethodChannel(flutterEngine,CHANNEL,this)
+        flutterEngine.platformViewsController.registry.registerViewFactory(
+            GlobalConstant.IDIOCY_BAIDU_MAP_VIEW, LinkAndroidViewFactory(flutterEngine.dartExecutor.binaryMessenger)
+        )
     }
 
     /**

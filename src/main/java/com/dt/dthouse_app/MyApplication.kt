@@ -8,8 +8,8 @@ import dagger.hilt.android.HiltAndroidApp
 
 import io.flutter.embedding.engine.FlutterEngineGroup
 
-@HiltAndroidApp
-class MyApplication : Application(){
+@HiltAndroidApp(Application::class)
+class MyApplication : Hilt_MyApplication(){
     lateinit var engines: FlutterEngineGroup
 
     override fun onCreate() {

@@ -1888,7 +1888,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
             jsonBean.avgPriceEnd = null
             if (newHousePriceTotalIndex == -1){
                 if (inputMin.isNotEmpty() && inputMax.isNotEmpty()){
-                    if (inputMin.toInt()>inputMax.toInt()){
+                    if (inputMin.toInt()<=inputMax.toInt()){
                         val mapFitterPriceBean = MapFinderJsonBeanPrice()
                         mapFitterPriceBean.startPriceD = inputMin.toDouble()
                         mapFitterPriceBean.endPriceD = inputMax.toDouble()
@@ -1929,7 +1929,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
                 jsonBean.totalPriceEnd = null
                 jsonBean.totalPriceStart = null
                 if (inputMin.isNotEmpty() && inputMax.isNotEmpty()){
-                    if (inputMin.toDouble()>inputMax.toDouble()){
+                    if (inputMin.toDouble()<=inputMax.toDouble()){
                         val mapFitterPriceBean = MapFinderJsonBeanPrice()
                         mapFitterPriceBean.startPriceD = inputMin.toDouble()
                         mapFitterPriceBean.endPriceD = inputMax.toDouble()
@@ -2113,6 +2113,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
         secondPriceFitterIdxs = priceIdxs.toList()
         jsonBean.totalPriceStart = null
         jsonBean.totalPriceEnd = null
+        jsonBean.priceDtoListD = listOf()
         fitterPriceLabelStr.value = "价格"
         if (isNeedRequestData){
             fitterFinishToRequestData()
@@ -2132,6 +2133,8 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
 
         jsonBean.avgPriceStart = null
         jsonBean.avgPriceEnd = null
+        jsonBean.priceDtoListD = listOf()
+        jsonBean.priceAvgListD = listOf()
         fitterPriceLabelStr.value = "价格"
         if (isNeedRequestData){
             fitterFinishToRequestData()
@@ -2152,6 +2155,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
         rentPriceFilterIndexs = listOf(0,0,0,0,0,0,0)
         jsonBean.priceStart = null
         jsonBean.priceEnd = null
+        jsonBean.priceDtoListD = listOf()
         fitterRentLabelStr.value = "租金"
         fitterFinishToRequestData()
     }

@@ -1,0 +1,24 @@
+package com.dt.dthouse_app.start
+
+import android.content.Context
+import androidx.startup.Initializer
+import com.baidu.mapapi.SDKInitializer
+
+/**
+ * 百度地图SDK初始化: hands the map SDK the privacy consent the channel set, and initialises it
+ * once consent is given.
+ */
+class AppManagerInitializer : Initializer<Unit> {
+
+    override fun create(context: Context) {
+        SDKInitializer.setAgreePrivacy(context.applicationContext, BAIDU_PRIVACY_STATUS)
+        SDKInitializer.initialize(context.applicationContext)
+    }
+
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
+
+    companion object {
+        //百度地图隐私授权
+        var BAIDU_PRIVACY_STATUS = false
+    }
+}
