@@ -1,5 +1,10 @@
 package com.dt.dthouse_app.page
 
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -17,14 +22,20 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.dt.dthouse_app.bean.mapFinder.MapHouseSourceBean
@@ -33,10 +44,44 @@ import com.dt.dthouse_app.ui.theme.C_888888
 import com.dt.dthouse_app.ui.theme.C_BDBDBD
 import com.dt.dthouse_app.ui.theme.C_EEEEEE
 import com.dt.dthouse_app.ui.theme.C_F5F5F5
+import com.dt.dthouse_app.ui.theme.Client_flutterTheme
 import com.dt.dthouse_app.utils.AppUtils
 import com.dt.dthouse_app.utils.DecimalUtil
 import com.dt.dthouse_app.viewModel.MapFinderSearchViewModel
 import com.google.accompanist.placeholder.placeholder
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * 地图找房的搜索页：由MapFinderActivity带着房源类型index(0二手房 1新房 2租房)和cityId打开，
+ * 选中小区后把lat、lng、pid、plotPrice返回给地图找房页
+ */
+@AndroidEntryPoint(ComponentActivity::class)
+class MapFinderSearchPage : Hilt_MapFinderSearchPage() {
+
+    private val searchViewModel: MapFinderSearchViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        searchViewModel.searchType = intent.getIntExtra("index", 0)
+        searchViewModel.cityId = intent.getStringExtra("cityId") ?: ""
+        setContent {
+            Client_flutterTheme {
+                CreateMapFinderSearchView(backFinish = { finish() }, itemClick = ::backToMapFinder)
+            }
+        }
+    }
+
+    //带着选中小区的位置返回地图找房页
+    fun backToMapFinder(lat: String?, lng: String?, pid: String?, plotPrice: String?) {
+        setResult(RESULT_OK, Intent().apply {
+            putExtra("lat", lat)
+            putExtra("lng", lng)
+            putExtra("pid", pid)
+            putExtra("plotPrice", plotPrice)
+        })
+        finish()
+    }
+}
 
 /**
  * Each composable below gets its view model through viewModel() with no key, so under the same
@@ -85,20 +130,49 @@ fun AppBarWithSearch(
             SearchBarContent(searchViewModel)
         }
         Box(modifier = Modifier
-            .constrainAs(cancel) {
-                end.linkTo(parent.end)
-                centerVerticallyTo(parent)
-            }
+            .constrainAs(cancel, AppBarEndConstraints)
             .size(50.dp)
-            .clickable {
-                finishActivity()
-            }, contentAlignment = androidx.compose.ui.Alignment.Center) {
+            .clickable(onClick = FinishActivityAction(finishActivity)), contentAlignment = androidx.compose.ui.Alignment.Center) {
             Text(
                 text = "取消",
                 color = C_333333,
                 fontSize = 14.sp
             )
         }
+    }
+}
+
+@Composable
+fun ConstraintLayoutScope.SearchBarContent(searchViewModel: MapFinderSearchViewModel) {
+    val (inputRef, clearRef) = createRefs()
+    BasicTextField(
+        value = searchViewModel.searchKey,
+        onValueChange = SearchKeyChangeHandler(searchViewModel),
+        modifier = Modifier.constrainAs(inputRef) {
+            start.linkTo(parent.start, 12.dp)
+            end.linkTo(parent.end, 40.dp)
+            width = Dimension.fillToConstraints
+            centerVerticallyTo(parent)
+        },
+        textStyle = TextStyle(color = C_333333, fontSize = 14.sp),
+        singleLine = true,
+        decorationBox = { innerTextField ->
+            if (searchViewModel.searchKey.isEmpty()) {
+                Text(text = "请输入小区或楼盘名称", color = C_BDBDBD, fontSize = 14.sp)
+            }
+            innerTextField()
+        }
+    )
+    if (searchViewModel.searchKey.isNotEmpty()) {
+        Icon(
+            imageVector = Icons.Outlined.Close,
+            contentDescription = "清除",
+            tint = C_888888,
+            modifier = Modifier
+                .constrainAs(clearRef, InputViewConstraints(inputRef))
+                .size(18.dp)
+                .clickable(onClick = ClearSearchAction(searchViewModel))
+        )
     }
 }
 
