@@ -134,7 +134,8 @@ class MapFinderSearchViewModel @Inject constructor() : ViewModel() {
         val split = plotName.split(searchKey)
         return buildAnnotatedString {
             split.forEachIndexed { index, s ->
-                if (index % 2 == 0) {
+                //2.除第一段外，每段前面都是拆掉的关键字，补回并高亮
+                if (index == 0) {
                     if (s.isNotEmpty()) {
                         withStyle(
                             SpanStyle(
