@@ -2235,6 +2235,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
 
         jsonBean.areaBegin = null
         jsonBean.areaEnd = null
+        jsonBean.buildAreaDtoList = listOf()
         jsonBean.nature = null
         jsonBean.status = null
         jsonBean.fixtures = null

@@ -146,10 +146,10 @@ fun RoomFitterByMapDialog(mapViewModel:MapFinderViewModel = viewModel(),dialog:I
                 Button(
                     onClick = {
                         if (mapViewModel.roomFitterValues.isEmpty()){
-                            // With nothing selected, Done only closes the panel and clears the
-                            // second-price filter, and sends no request.
+                            // With nothing selected, Done closes the panel and clears the room
+                            // filter, which reloads the markers.
                             mapViewModel.showWhichDialog = 4
-                            mapViewModel.cleanSecondPriceFitterData()
+                            mapViewModel.cleanRoomFitterData()
                         }else{
                             // "5" is split out from the other values. For example, on tab 0 the
                             // selection ["2","5","3"] gives doorStar "5" and door "2,3". On tab 1,
