@@ -10,7 +10,7 @@ import com.dt.dthouse_app.ui.theme.C_333333
  * tint=C_333333。
  */
 @Composable
-internal fun BackButtonIcon(backImageResId: Int) {
+internal fun pageBackIcon(backImageResId: Int) {
     // The tint replaces the drawable's own colors with C_333333. Every back icon gets the same
     // fixed contentDescription.
     Icon(

@@ -24,7 +24,7 @@ internal fun LazyItemScope.ContentListItem(
     items: List<Any?>,
     checkedIndex: State<Int?>,
     nearbyViewModel: NearbyPoiViewModel,
-    poiKeywords: State<Any>,
+    poiKeywords: State<String?>,
     i: Int,
 ) {
     // The entry at i must be a PoiInfo, or the cast throws ClassCastException. The row is

@@ -25,6 +25,6 @@ internal class MainTypeTabClick(
             nearbyViewModel.poiSearchListData(subTypeStr, it)
         }
         //联动 marker 显示：所有 marker 展示
-        nearbyViewModel.isAllMarkerShowInMap().value = true
+        nearbyViewModel.isAllMarkerShowInMap.value = true
     }
 }

@@ -21,6 +21,6 @@ internal class SubTypeClick(
         nearbyViewModel.houseLocation?.let {
             nearbyViewModel.poiSearchListData(subTitle, it)
         }
-        nearbyViewModel.isAllMarkerShowInMap().value = true
+        nearbyViewModel.isAllMarkerShowInMap.value = true
     }
 }

@@ -25,7 +25,7 @@ import com.dt.dthouse_app.viewModel.NearbyPoiViewModel
 @Composable
 internal fun LazyItemScope.SubTypeItem(
     items: List<Any?>,
-    subCheckedIndex: State<Any>,
+    subCheckedIndex: State<Int?>,
     index: Int,
     subTabClick: (Int, String) -> Unit,
     nearbyViewModel: NearbyPoiViewModel,

@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.BackdropScaffold
 import androidx.compose.material.BackdropValue
@@ -14,6 +15,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.rememberBackdropScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -21,8 +23,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.baidu.mapapi.model.LatLng
+import com.dt.dthouse_app.components.ContentListView
+import com.dt.dthouse_app.components.MainTypeTabLayout
 import com.dt.dthouse_app.components.PageBackBar
+import com.dt.dthouse_app.components.PoiMapView
+import com.dt.dthouse_app.components.PoiSubTypeView
+import com.dt.dthouse_app.components.WalkDetail
+import com.dt.dthouse_app.components.nearbyFilterHotLine
 import com.dt.dthouse_app.constant.nearby.NearbyConstant
 import com.dt.dthouse_app.ui.theme.C_FFFFFF
 import com.dt.dthouse_app.viewModel.NearbyPoiViewModel
@@ -42,13 +51,14 @@ class NearbyPoiActivity : ComponentActivity() {
             locationLat = it.getDoubleExtra("lat",0.0)
             locationLng = it.getDoubleExtra("lng",0.0)
             viewModel.houseSourceName.value = it.getStringExtra("name")
-            viewModel.setHouseLocation(LatLng(locationLat,locationLng))
+            viewModel.houseLocation = LatLng(locationLat,locationLng)
         }
         // The search must be initialised before the first request below.
         viewModel.initPoiSearch()
         // The first search uses the first entry of the first subtype group, and runs only when a
-        // house location exists.
-        viewModel.houseLocation?.let {
+        // house location exists and the activity is new: after a recreation the view model still
+        // holds the chosen sub-type's list.
+        viewModel.houseLocation?.takeIf { savedInstanceState == null }?.let {
             viewModel.poiSearchListData(
                 NearbyConstant.subTypeList[0][0],//发送查询请求
                 it
@@ -99,13 +109,13 @@ class NearbyPoiActivity : ComponentActivity() {
         BackdropScaffold(
             appBar = {
                 PageBackBar(
-                    onClickBack = {
+                    backClick = {
                         scope.launch {
                             scaffoldState.reveal()
                         }
                         finish()
                      },
-                    pageTitle = "周边配套")
+                    barTitle = "周边配套")
             },
             backLayerContent = { NearbyPoiContentView2() },
             headerHeight = 50.dp,
@@ -159,5 +169,35 @@ class NearbyPoiActivity : ComponentActivity() {
         // The map is destroyed after its controller is cleared.
         viewModel.mapLiveData.value?.onDestroy()
         super.onDestroy()
+    }
+}
+
+/**
+ * 后层：房源及周边地点的地图
+ */
+@Composable
+fun NearbyPoiContentView2() {
+    PoiMapView()
+}
+
+/**
+ * 前层：主类型、子类型与地点列表；选中地点后换成步行详情
+ */
+@Composable
+fun NearbyPoiContentView3(
+    showWalkDetail: State<Boolean?>,
+    activity: NearbyPoiActivity,
+    listState: LazyListState,
+    mainTabClick: (Int) -> Unit,
+    subTabClick: () -> Unit
+) {
+    val nearbyViewModel: NearbyPoiViewModel = viewModel(activity)
+    if (showWalkDetail.value == true) {
+        WalkDetail(nearbyViewModel)
+    } else {
+        MainTypeTabLayout(mainTabClick, nearbyViewModel)
+        nearbyFilterHotLine()
+        PoiSubTypeView({ _, _ -> subTabClick() }, nearbyViewModel)
+        ContentListView(nearbyViewModel, listState)
     }
 }

@@ -14,8 +14,8 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VideoPlayerActivity: BaseActivity(){
+@AndroidEntryPoint(BaseActivity::class)
+class VideoPlayerActivity: Hilt_VideoPlayerActivity(){
 
     var videoPlayerUrl = ""
     var videoCoverUrl=""
@@ -34,7 +34,7 @@ class VideoPlayerActivity: BaseActivity(){
             Scaffold(
                 topBar={
                     PageBackBar(
-                        onBackClick = {
+                        backClick = {
                             finish()
                         },
                         ""

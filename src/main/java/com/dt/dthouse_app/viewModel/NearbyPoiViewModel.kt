@@ -66,7 +66,7 @@ class NearbyPoiViewModel @Inject constructor() : ViewModel(){
     var mapController = MutableLiveData<BaiduMap>()
 
     //地图中覆盖物的集合，在生成覆盖物时，记录集合
-    var overlayList:List<OverlayOptions> = mutableListOf()
+    var overlayList:MutableList<OverlayOptions> = mutableListOf()
 
     //选中主类型的数据
     var mainCheckedIndex = MutableLiveData(0)
@@ -130,10 +130,14 @@ class NearbyPoiViewModel @Inject constructor() : ViewModel(){
         return MapStatusUpdateFactory.newLatLngBounds(boundsBuilder.build())
     }
 
+    //当前的步行路线，地图重建 marker 后据此重画
+    var walkRouteOverlay: WalkingRouteOverlay? = null
+
     fun createLine(endLatLng:LatLng){
         var walkingRouteOverlay: WalkingRouteOverlay? = null
         // mapController must hold a value before this call, or the !! throws.
         walkingRouteOverlay = WalkingRouteOverlay(mapController.value!!,houseLocation,endLatLng)
+        walkRouteOverlay = walkingRouteOverlay
         // A new RoutePlanSearch is created on every call.
         val mRouteResultSearch = RoutePlanSearch.newInstance()
         mRouteResultSearch?.setOnGetRoutePlanResultListener(object : OnGetRoutePlanResultListener {
