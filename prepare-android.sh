@@ -3,12 +3,11 @@
 #  1. unzip classes.jar (+ libs/*.jar) of every AAR into target/classes (main) or target/test-classes (test)
 #  2. aapt: app + AAR resources -> R.java for the app and every AAR package, and a resource apk
 #  3. com/android/tools/test_config.properties so Robolectric finds manifest + resource apk
-#  4. the sources to compile, src/main/java less the pom's build.exclude list ($1), into target/src
 set -euo pipefail
 cd "$(dirname "$0")"
 B=$PWD/target; X=$B/aar/x; FW=/usr/share/android-framework-res/framework-res.apk; APP=com.dt.dthouse_app
 # start from empty class dirs: stale Hilt classes there would stop kapt from making the component again
-rm -rf "$X" "$B/generated-sources/r" "$B/classes" "$B/test-classes" "$B/src"
+rm -rf "$X" "$B/generated-sources/r" "$B/classes" "$B/test-classes"
 mkdir -p "$X" "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/r"
 RES=(); PKGS=()
 unpack() { # $1 = list file (path:path:...), $2 = class output dir; an AAR of main is skipped in test's list
@@ -39,5 +38,3 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$B/resources.ap_
 android_custom_package=$APP
 P
-cp -r src/main/java "$B/src"
-for f in ${1:-}; do rm -rf "${B:?}/src/$f"; done
