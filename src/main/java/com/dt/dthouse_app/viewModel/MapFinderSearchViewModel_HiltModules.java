@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @SuppressWarnings({
     "unchecked",
@@ -25,12 +25,13 @@ public final class MapFinderSearchViewModel_HiltModules {
     }
 
     /**
-     * Keyed by the fully qualified class name. It must stay identical to the string KeyModule
-     * provides, or the ViewModel cannot be looked up.
+     * Keyed by the view model's class. It must stay identical to the key KeyModule provides, or
+     * the ViewModel cannot be looked up.
      */
     @Binds
     @IntoMap
-    @StringKey("com.dt.dthouse_app.viewModel.MapFinderSearchViewModel")
+    @LazyClassKey(MapFinderSearchViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MapFinderSearchViewModel vm);
   }
 
@@ -40,10 +41,12 @@ public final class MapFinderSearchViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Same string as the map key in BindsModule.
-      return "com.dt.dthouse_app.viewModel.MapFinderSearchViewModel";
+    @IntoMap
+    @LazyClassKey(MapFinderSearchViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Same class key as the map key in BindsModule.
+      return true;
     }
   }
 }

@@ -117,6 +117,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     // 用户点击的区域 经纬度值
     var areaTargetLatLng: LatLng? = null
     // 附近 半径圆覆盖物
+    //地址定位圆形
     var circleOverlay: Overlay? = null
     /**
      * Both stay 0 until the screen size is assigned, so any size math before that sees zero.
@@ -129,6 +130,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     var standNearbyCircleOverlay: Overlay? = null
 
     /** 当前选中的地铁线路序号及其覆盖物 */
+    //地铁线路的选项
     var subwayLineCheckedIndex = 0
     /**
      * Made on the first successful line search and kept; each later result replaces its content.
@@ -147,6 +149,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     var metroStandCheckedLatLng: LatLng? = null
 
     /** 是否有定位权限 */
+    //是否获取了定位权限：
     var isHaveLocationPermission = false
 
     /** 用户的位置  */
@@ -197,12 +200,16 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
      *  1 -> 新房
      *  2 -> 租房
      */
+    //记录选择Tab的索引
     var tabIndex = MutableLiveData(0)
 
     /** 地图View  */
     var mapLiveData = MutableLiveData<MapView>()
 
     /** 地图控制器  */
+    /**
+     * 百度地图对象
+     */
     var mapController = MutableLiveData<BaiduMap>()
 
     /**
@@ -221,20 +228,24 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     var errText = ""
 
     /** 是否是 最初执行页面加载 */
+    //是否初始化百度地图
     var initRequest = false
 
     /** 同步地图的新房，二手房，租房的可显示条目数， 默认是0*/
     /**
      * 二手房可视范围内数量
      */
+    //二手房数据
     var secondHouseVisibleCount = MutableLiveData(0)
     /**
      * 新房可视范围内数量
      */
+    //新房数据
     var newHouseVisibleCount = MutableLiveData(0)
     /**
      * 租房可视范围内数量
      */
+    //租房数据
     var rentHouseVisibleCount = MutableLiveData(0)
 
     /**小区详情数据*/
@@ -275,6 +286,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     /**
      * 地图找房请求参数
      */
+    // 各种筛选的JsonBean 值
     var jsonBean = MapFinderJsonBean()
 
     /** 当前地图的缩放等级 */
@@ -283,8 +295,14 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
      * 2 -> 展示商圈
      * 3 -> 展示小区
      */
+    //地图放大等级
+    //地图缩放状态：1 区域，2 商圈，3 小区
     var zoomStatus = MutableLiveData(0)
     //区域覆盖物配置
+    /**
+     * 显示区域信息
+     */
+    //区域
     var regionOverlayOptionList = mutableListOf<OverlayOptions>()
     var regionOverlayList = mutableListOf<Overlay>()
 
@@ -292,14 +310,22 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     var districtOverlayOptionList = mutableListOf<OverlayOptions>()
     var districtOverlayList = mutableListOf<Overlay>()
     //小区覆盖物配置
+    //楼盘
     var plotOverlayOptionList = mutableListOf<OverlayOptions>()
     var plotOverlayList = mutableListOf<Overlay>()
 
     /** 用于显示二手房单价 */
+    //均价
     var plotSecondAvgPrice = MutableLiveData("")
     var plotSubStr = MutableLiveData("")
 
     /** 展示区域筛选弹窗  */
+    /**
+     * These dialog flags are LiveData, unlike the Compose-state filters, so they must be observed
+     * to see changes.
+     */
+    //区域板块弹出窗
+    // 选区域
     var isShowAreaDialog = MutableLiveData(false)
 
     /** 展示二手房或新房的售价筛选弹窗 **/
@@ -322,10 +348,16 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     /**
      * Reset to 0 by cleanAreaFitterData, together with jsonBean.radius becoming null.
      */
+    //筛选的半径
     var fitterRadius = MutableLiveData<Int>(0)
 
 
     /** ------------区域筛选条件----------- 以下 */
+    /**
+     * Reading any of these properties inside composition subscribes to the state behind it, and
+     * assigning notifies those readers. Assign a new list instead of changing the old one in
+     * place, or readers may not be told of the change.
+     */
     var areaFitterCheckedIndex by mutableStateOf(0)
 
     var businessFitterCheckedValues by mutableStateOf(listOf<String>())
@@ -362,6 +394,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
      * Only the Keys lists are Compose state, and they recompose only when reassigned; the Values
      * lists are plain mutable lists, so changing them triggers no recomposition.
      */
+    //更多
     val sizeMoreFitterValues = mutableListOf<String>()
 
     var newHouseTypeFitterKeys by mutableStateOf(listOf<String>())
@@ -405,6 +438,9 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     //当前查看详情的小区id
     var plotCheckedId = ""
 
+    /**
+     * Stays null until the screen supplies its sheet state, so every use needs a null check.
+     */
     var rememberModalBottomSheetState: ModalBottomSheetState? = null
 
     /** 地图状态的监听，不管是移动和缩放 */
@@ -438,6 +474,7 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
         }
 
     /** 选中的商圈名称 */
+    //筛选商圈后选中的商圈名称集合
     var businessNameCheckedList = mutableListOf<String>()
     val districtSearch = DistrictSearch.newInstance()
     private val districtSearchListener =
@@ -456,6 +493,9 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
             }
         }
 
+    /**
+     * Null until a client is assigned; callers must check before starting or stopping location.
+     */
     var locationClient: LocationClient? = null
     private val locationListener = object : BDAbstractLocationListener() {
         override fun onReceiveLocation(location: BDLocation) {

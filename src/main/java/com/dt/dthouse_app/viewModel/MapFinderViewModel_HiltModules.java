@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @SuppressWarnings({
     "unchecked",
@@ -25,11 +25,12 @@ public final class MapFinderViewModel_HiltModules {
     }
 
     /**
-     * The map key is the fully qualified class name. It must match KeyModule's string exactly.
+     * The map key is the view model's class. It must match KeyModule's key exactly.
      */
     @Binds
     @IntoMap
-    @StringKey("com.dt.dthouse_app.viewModel.MapFinderViewModel")
+    @LazyClassKey(MapFinderViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MapFinderViewModel vm);
   }
 
@@ -39,10 +40,12 @@ public final class MapFinderViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must equal the StringKey on BindsModule.binds.
-      return "com.dt.dthouse_app.viewModel.MapFinderViewModel";
+    @IntoMap
+    @LazyClassKey(MapFinderViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must equal the LazyClassKey on BindsModule.binds.
+      return true;
     }
   }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @SuppressWarnings({
     "unchecked",
@@ -25,11 +25,12 @@ public final class NearbyPoiViewModel_HiltModules {
     }
 
     /**
-     * Keyed by the fully qualified class name. This must match the string KeyModule provides.
+     * Keyed by the view model's class. This must match the key KeyModule provides.
      */
     @Binds
     @IntoMap
-    @StringKey("com.dt.dthouse_app.viewModel.NearbyPoiViewModel")
+    @LazyClassKey(NearbyPoiViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(NearbyPoiViewModel vm);
   }
 
@@ -39,10 +40,12 @@ public final class NearbyPoiViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must stay identical to the StringKey on BindsModule.binds.
-      return "com.dt.dthouse_app.viewModel.NearbyPoiViewModel";
+    @IntoMap
+    @LazyClassKey(NearbyPoiViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Must stay identical to the LazyClassKey on BindsModule.binds.
+      return true;
     }
   }
 }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.multibindings.LazyClassKey;
 
 @SuppressWarnings({
     "unchecked",
@@ -25,11 +25,12 @@ public final class VideoPlayerViewModel_HiltModules {
     }
 
     /**
-     * The map key is the fully qualified class name and must match KeyModule's string.
+     * The map key is the view model's class and must match KeyModule's key.
      */
     @Binds
     @IntoMap
-    @StringKey("com.dt.dthouse_app.viewModel.VideoPlayerViewModel")
+    @LazyClassKey(VideoPlayerViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(VideoPlayerViewModel vm);
   }
 
@@ -39,10 +40,12 @@ public final class VideoPlayerViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Same string as the StringKey on BindsModule.binds.
-      return "com.dt.dthouse_app.viewModel.VideoPlayerViewModel";
+    @IntoMap
+    @LazyClassKey(VideoPlayerViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      // Same class as the LazyClassKey on BindsModule.binds.
+      return true;
     }
   }
 }
