@@ -14,14 +14,15 @@ import org.robolectric.android.controller.ActivityController
  * The Dart side of the app, as the start example and the tests play it: the house-data replacement
  * running with the app pointed at it, MainActivity launched through MyApplication, and calls on the
  * "dt_plugin" channel of its engine. Screens the channel opens are started from their intents.
+ * [launch] is the intent MainActivity is launched with (null: the launcher's, without extras).
  */
-class DartSide : AutoCloseable {
+class DartSide(launch: Intent? = null) : AutoCloseable {
     val server: HouseApiServer = HouseApiServer().start()
     val main: ActivityController<MainActivity>
 
     init {
         System.setProperty("dthouse.baseUrl", server.baseUrl)
-        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
     }
 
     val messenger: BinaryMessenger get() = main.get().flutterEngine!!.dartExecutor.binaryMessenger

@@ -1,7 +1,5 @@
 package com.dt.dthouse_app.page
 
-import android.app.Application
-import android.content.Intent
 import android.location.Location
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
@@ -12,14 +10,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.model.LatLng
+import com.dt.dthouse_app.DartSide
 import com.dt.dthouse_app.viewModel.NearbyPoiViewModel
 import kotlin.math.roundToInt
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,22 +29,31 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The nearby page launched from its intent at a house near 天府广场 (the Baidu stand-in's data),
- * driven through its tabs, list and map markers.
+ * The nearby page as the Dart side opens it (C3, "nearbyPage") for a house near 天府广场 (the Baidu
+ * stand-in's data), driven through its tabs, list and map markers.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class NearbyPoiActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val house = LatLng(30.6610, 104.0700)
     private lateinit var model: NearbyPoiViewModel
     private val map get() = model.mapController.value!!
+    private lateinit var dart: DartSide
+
+    @Before
+    fun setUp() {
+        dart = DartSide()
+    }
+
+    @After
+    fun tearDown() = dart.close()
 
     private fun launch(): ActivityScenario<NearbyPoiActivity> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), NearbyPoiActivity::class.java)
-            .putExtra("lat", house.latitude).putExtra("lng", house.longitude).putExtra("name", "锦华苑")
-        return ActivityScenario.launch<NearbyPoiActivity>(intent).onActivity {
+        val reply = dart.call("nearbyPage", mapOf("lat" to house.latitude, "lng" to house.longitude, "houseName" to "锦华苑"))
+        assertEquals("原生跳转成功", reply.value)
+        return ActivityScenario.launch<NearbyPoiActivity>(dart.startedIntent()).onActivity {
             model = ViewModelProvider(it)[NearbyPoiViewModel::class.java]
         }.also { idle() }
     }
