@@ -192,8 +192,9 @@ class MapFinderActivity : Hilt_MapFinderActivity(), DataModelObserver {
                     viewModel.queryPlotHouseSource()
                 } else if (it == ModalBottomSheetValue.HalfExpanded) {
                     // Returning false here vetoes the move, so the half-expanded state is only
-                    // reachable while a plot is checked.
-                    if (!viewModel.isPlotChecked) return@rememberModalBottomSheetState false
+                    // reachable while a plot is checked or the list is asked for (show() stops
+                    // there: Material 1.12 has no public animateTo).
+                    if (!viewModel.isPlotChecked && viewModel.isShowBotSheetList.value != true) return@rememberModalBottomSheetState false
                 } else if (it == ModalBottomSheetValue.Expanded) {
                     if (!viewModel.isPlotChecked) {
                         // Expanding without a checked plot marks the list as shown, which removes
@@ -235,8 +236,7 @@ class MapFinderActivity : Hilt_MapFinderActivity(), DataModelObserver {
                     viewModel.isShowBotSheetList.value = true
                     viewModel.jsonBean.villageId?.length
                     scope.launch {
-                        // A checked plot opens the sheet half way, otherwise the full list is
-                        // shown.
+                        // Both open the sheet half way; the list expands from there.
                         if (viewModel.isPlotChecked) {
                             botSheetListState.show()
                         } else {

@@ -1860,7 +1860,8 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
 
     fun secondHousePriceClickSubmitButton() {
         // An empty index list means the typed range is used instead of preset ranges.
-        if (secondPriceFitterIdxs.isEmpty()) {
+        // So does a list with nothing checked once a bound is typed: typing unchecks the presets.
+        if (secondPriceFitterIdxs.isEmpty() || !secondPriceFitterIdxs.contains(1) && (inputMin + inputMax).isNotEmpty()) {
             if (this.inputMin.isNotEmpty() && this.inputMax.isNotEmpty()) {
                 // Both inputs must parse as whole numbers here. If min exceeds max, no range is
                 // set, but the label still shows both values.
@@ -2020,7 +2021,10 @@ class MapFinderViewModel @Inject constructor() : ViewModel() {
     fun rentHousePriceClickSubmitButton(){
         // An empty list means custom min/max input. Otherwise each entry is 1 (preset selected) or
         // 0, aligned by position with rentPriceFitterMap's order.
-        if (rentPriceFilterIndexs.isEmpty()){
+        // Nothing checked with a bound typed is custom input too (typing unchecks the presets);
+        // the presets submitted before are dropped.
+        if (rentPriceFilterIndexs.isEmpty() || !rentPriceFilterIndexs.contains(1) && (inputMin + inputMax).isNotEmpty()){
+            jsonBean.priceDtoListD = listOf()
             if (inputMin.isNotEmpty() && inputMax.isNotEmpty()){
                 //输入了最小值和最大值
                 if (inputMin.toInt()>inputMax.toInt()){

@@ -15,12 +15,13 @@ internal class AreaFitterDialogRadiusClick(
         mapViewModel.fitterAreaLabelStr.value =
             mapViewModel.nearbyFitterList[index]
         // The index itself is stored as the radius, so index 2 gives radius 2. Index 0 sets
-        // fitterRadius to 0 and leaves jsonBean.radius at its previous value.
+        // fitterRadius to 0 and clears jsonBean.radius.
         if (index > 0) {
             mapViewModel.fitterRadius.value = index
             mapViewModel.jsonBean.radius = index
         } else {
             mapViewModel.fitterRadius.value = 0
+            mapViewModel.jsonBean.radius = null
         }
         mapViewModel.areaFitterCheckedIndex = 0
         mapViewModel.businessFitterCheckedValues.apply {

@@ -265,9 +265,9 @@ fun ContentWithMapView(showListClick: () -> Unit) {
         MapFinderCenterMapView(showListClick)
         // Clip comes before background and clickable so the white fill and the ripple stay
         // circular. The 40dp circle around a 26dp icon leaves 7dp on each side.
+        // Bottom end of the map (contentWithMapViewConstraints), clear of the bar and filters on top.
         Box(contentAlignment = Alignment.Center, modifier = Modifier.constrainAs(refBut) {
-            top.linkTo(parent.top, margin = 12.dp)
-            end.linkTo(parent.end, margin = 12.dp)
+            contentWithMapViewConstraints()
         }.width(40.dp).height(40.dp).clip(CircleShape).background(C_FFFFFF).clickable { showListClick() }) {
             Image(painterResource(R.mipmap.ic_map_finder_visible_list), contentDescription = "visibleShow", Modifier.width(26.dp).height(26.dp))
         }

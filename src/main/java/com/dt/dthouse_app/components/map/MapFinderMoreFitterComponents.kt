@@ -264,15 +264,14 @@ fun HouseSizeByMoreFitter(
                                     // startArea is 50 and endArea is 70. Other strings add
                                     // nothing. With several dashes, only the first and last parts
                                     // are used. toInt throws if either part is not an integer.
-                                    if (area.contains("-")) {
+                                    for (area in model.sizeMoreFitterValues) if (area.contains("-")) {
                                         val spiltList = area.split("-")
                                         val begin = spiltList.first()
                                         val end = spiltList.last()
                                         val areaJsonBean = MapFinderJsonBeanArea()
                                         areaJsonBean.startArea = begin.toInt()
                                         areaJsonBean.endArea = end.toInt()
-                                        // The list was reset just above, so it holds only the
-                                        // range of the button just tapped.
+                                        // The list was reset just above and gets every chosen range.
                                         val l = model.jsonBean.buildAreaDtoList.toMutableList()
                                         l.add(areaJsonBean)
                                         model.jsonBean.buildAreaDtoList = l.toList()

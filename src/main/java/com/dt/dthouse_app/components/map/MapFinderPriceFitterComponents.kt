@@ -294,7 +294,7 @@ fun PriceSecondFitterByMapDialog(
                             disabledContentColor = C_F5F5F5
                         ),
                         onClick = {
-                            checkedIndexs.value.isEmpty()
+                            checkedIndexs.value = listOf(0, 0, 0, 0, 0, 0, 0, 0)
                             model.cleanSecondPriceFitterData()
                             model.showWhichDialog = 2
                         }
@@ -343,6 +343,8 @@ fun PriceSecondFitterByMapDialog(
                             // instance. Typed min and max values are written straight to the
                             // model, so they are not rolled back here.
                             checkedIndexs.value = model.secondPriceFitterIdxs.toMutableList()
+                            // Nothing stored yet (or since a reset): one unchecked flag per option.
+                            if (checkedIndexs.value.isEmpty()) checkedIndexs.value = listOf(0, 0, 0, 0, 0, 0, 0, 0)
                             model.showWhichDialog = 2
                         }
                 )

@@ -153,11 +153,12 @@ fun RoomFitterByMapDialog(mapViewModel:MapFinderViewModel = viewModel(),dialog:I
                         }else{
                             // "5" is split out from the other values. For example, on tab 0 the
                             // selection ["2","5","3"] gives doorStar "5" and door "2,3". On tab 1,
-                            // door is set to "5" and then replaced by "2,3".
+                            // door is "2,5,3": there "5" (five or more) is one of the room counts.
                             if (mapViewModel.roomFitterValues.contains("5")){
                                 //包含 5 点以上筛选
                                 var newValues = mapViewModel.roomFitterValues.toMutableList()
                                 newValues.remove("5")
+                                if (mapViewModel.tabIndex.value == 1) newValues = mapViewModel.roomFitterValues.toMutableList()
                                 //制作星型
                                 when(mapViewModel.tabIndex.value!!.toInt()){
                                     1 -> {
