@@ -203,8 +203,8 @@ fun PoiMapView(nearbyViewModel: NearbyPoiViewModel = viewModel()) {
             val baiduMap = nearbyViewModel.mapController.value
             if (baiduMap != null) {
                 // Clearing the map also removes the house marker, so each update rebuilds every
-                // overlay from scratch and adds the house marker again below. When the list is
-                // empty, nothing has been added yet and the clear is skipped.
+                // overlay from scratch and adds the house marker again below. The list is never
+                // empty here: the factory has already added the house marker to it.
                 if (nearbyViewModel.overlayList.isNotEmpty()) {
                     nearbyViewModel.overlayList.clear()
                     baiduMap.clear()

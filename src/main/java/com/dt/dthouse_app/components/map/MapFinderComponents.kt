@@ -1415,7 +1415,7 @@ fun VisibleListTitle(
         .background(C_FFFFFF)
         .clickable {
             // Each tap launches a separate coroutine, so rapid taps can run
-            // `visibleListTitleClick` concurrently.
+            // `expandModalBottomSheet` concurrently.
             scope.launch {
                 expandModalBottomSheet(model)
             }

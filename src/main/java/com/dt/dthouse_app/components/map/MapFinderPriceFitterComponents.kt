@@ -278,7 +278,7 @@ fun PriceSecondFitterByMapDialog(
                         ),
                     horizontalArrangement = Arrangement.Start
                 ) {
-                    // Reset leaves clearing to the model, then sets showWhichDialog to 2, as every
+                    // Reset clears its flags and the model, then sets showWhichDialog to 2, as every
                     // exit path in this dialog does.
                     Button(//清空重置
                         modifier = Modifier
