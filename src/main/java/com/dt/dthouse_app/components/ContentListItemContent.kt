@@ -1,6 +1,5 @@
 package com.dt.dthouse_app.components
 
-import android.location.Location
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
@@ -18,6 +17,7 @@ import com.dt.dthouse_app.ui.theme.C_333333
 import com.dt.dthouse_app.ui.theme.C_888888
 import com.dt.dthouse_app.ui.theme.C_FF5400
 import com.dt.dthouse_app.utils.DecimalUtil
+import com.dt.dthouse_app.utils.MapUtils
 import com.dt.dthouse_app.viewModel.NearbyPoiViewModel
 
 /**
@@ -70,16 +70,10 @@ internal fun ConstraintLayoutScope.ContentListItemContent(
         overflow = TextOverflow.Ellipsis
     )
     // 房源与地点的直线距离，不足 1 km 以 m 显示
-    val distance = FloatArray(1)
-    nearbyViewModel.houseLocation?.let {
-        Location.distanceBetween(
-            it.latitude, it.longitude,
-            poiInfo.location.latitude, poiInfo.location.longitude, distance
-        )
-    }
+    val distance = MapUtils.getDistance(nearbyViewModel.houseLocation, poiInfo.location)
     Text(
-        text = if (distance[0] < 1000) "${distance[0].toInt()}m"
-        else "${DecimalUtil.getNoMoreThanTwoDigits(distance[0] / 1000.0)}km",
+        text = if (distance < 1000) "${distance.toInt()}m"
+        else "${DecimalUtil.getNoMoreThanTwoDigits(distance / 1000.0)}km",
         modifier = Modifier.constrainAs(distanceRef) {
             end.linkTo(parent.end)
             centerVerticallyTo(parent)

@@ -14,6 +14,7 @@ import com.baidu.mapapi.map.Marker
 import com.baidu.mapapi.map.Polyline
 import com.baidu.mapapi.model.LatLng
 import com.dt.dthouse_app.DartSide
+import com.dt.dthouse_app.utils.MapUtils
 import com.dt.dthouse_app.viewModel.NearbyPoiViewModel
 import kotlin.math.roundToInt
 import org.junit.After
@@ -87,7 +88,7 @@ class NearbyPoiActivityTest {
     fun n1_firstSubTypeOnOpen_thenOtherSubTypeAndMainType() {
         launch()
         assertListedWithMarkers(listOf("天府广场地铁站", "春熙路地铁站", "人民公园地铁站", "锦江宾馆地铁站"))
-        compose.onNodeWithText("${metres(house, model.poiList.value!![0].location).toInt()}m").assertIsDisplayed()
+        compose.onNodeWithText("${MapUtils.getDistance(house, model.poiList.value!![0].location).toInt()}m").assertIsDisplayed()
 
         click("公交")
         assertListedWithMarkers(listOf("天府广场东公交站", "春熙路北公交站", "人民公园公交站"))
