@@ -8,13 +8,13 @@
 //       to the handler set on that channel and returns the Reply, which is the Result the handler
 //       was given. Reply.getKind() is NONE while the handler has not answered (it may answer
 //       later, e.g. after the main looper runs, or never), else SUCCESS (getValue()), ERROR
-//       (getErrorCode(), getErrorMessage(), getErrorDetails()) or NOT_IMPLEMENTED. With no
+//       (getErrorCode(), getErrorMessage()) or NOT_IMPLEMENTED. With no
 //       handler on the channel the reply is NOT_IMPLEMENTED, which Dart sees as the same
 //       MissingPluginException. A RuntimeException thrown by the handler before it answers
 //       becomes an ERROR with code "error" and the exception's message. A handler may answer once.
 //   List<Sent> getSentToDart()
 //       Every call the platform side made with MethodChannel.invokeMethod on this messenger, in
-//       order: Sent.channel, Sent.method, Sent.arguments.
+//       order: Sent.method, Sent.arguments.
 package io.flutter.plugin.common;
 
 import java.util.List;
@@ -34,8 +34,8 @@ public class BinaryMessenger {
         }
     }
 
-    void send(String channel, String method, Object arguments) {
-        sentToDart.add(new Sent(channel, method, arguments));
+    void send(String method, Object arguments) {
+        sentToDart.add(new Sent(method, arguments));
     }
 
     public Reply invokeFromDart(String channel, String method, Object arguments) {
@@ -68,32 +68,30 @@ public class BinaryMessenger {
         private volatile Object value;
         private volatile String errorCode;
         private volatile String errorMessage;
-        private volatile Object errorDetails;
 
-        private synchronized void answer(Kind answered, Object result, String code, String message, Object details) {
+        private synchronized void answer(Kind answered, Object result, String code, String message) {
             if (kind != Kind.NONE) {
                 throw new IllegalStateException("Reply already submitted");
             }
             value = result;
             errorCode = code;
             errorMessage = message;
-            errorDetails = details;
             kind = answered;
         }
 
         @Override
         public void success(Object result) {
-            answer(Kind.SUCCESS, result, null, null, null);
+            answer(Kind.SUCCESS, result, null, null);
         }
 
         @Override
         public void error(String code, String message, Object details) {
-            answer(Kind.ERROR, null, code, message, details);
+            answer(Kind.ERROR, null, code, message);
         }
 
         @Override
         public void notImplemented() {
-            answer(Kind.NOT_IMPLEMENTED, null, null, null, null);
+            answer(Kind.NOT_IMPLEMENTED, null, null, null);
         }
 
         public Kind getKind() {
@@ -111,20 +109,14 @@ public class BinaryMessenger {
         public String getErrorMessage() {
             return errorMessage;
         }
-
-        public Object getErrorDetails() {
-            return errorDetails;
-        }
     }
 
     /** One call the platform side sent to Dart. */
     public static final class Sent {
-        public final String channel;
         public final String method;
         public final Object arguments;
 
-        Sent(String channel, String method, Object arguments) {
-            this.channel = channel;
+        Sent(String method, Object arguments) {
             this.method = method;
             this.arguments = arguments;
         }

@@ -17,7 +17,7 @@ public class MethodChannel {
     }
 
     public void invokeMethod(String method, Object arguments) {
-        messenger.send(name, method, arguments);
+        messenger.send(method, arguments);
     }
 
     /** Answers one method call, once. */

@@ -1,24 +1,18 @@
 // Stand-in for the Flutter engine's PlatformViewsController: holds the engine's
-// PlatformViewRegistry and the platform views the Dart side made. Nothing is composited.
+// PlatformViewRegistry and makes the platform views the Dart side asks for. Nothing is composited.
 //
 // Dart-side API (what a Dart PlatformView widget causes):
 //   PlatformView createView(int viewId, String viewType, Object args)
 //       Calls create(context, viewId, args) on the factory registered for viewType, with the
-//       context the engine was made with, keeps the view under viewId and returns it;
-//       IllegalArgumentException if no factory has that type.
-//   void disposeView(int viewId)
-//       Calls dispose() on that view and forgets it.
+//       context the engine was made with, and returns the view; IllegalArgumentException if no
+//       factory has that type.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PlatformViewsController {
     private final Context context;
     private final PlatformViewRegistry registry = new PlatformViewRegistry();
-    private final Map<Integer, PlatformView> views = new HashMap<>();
 
     public PlatformViewsController(Context context) {
         this.context = context;
@@ -33,15 +27,6 @@ public class PlatformViewsController {
         if (factory == null) {
             throw new IllegalArgumentException("No factory for view type " + viewType);
         }
-        PlatformView view = factory.create(context, viewId, args);
-        views.put(viewId, view);
-        return view;
-    }
-
-    public void disposeView(int viewId) {
-        PlatformView view = views.remove(viewId);
-        if (view != null) {
-            view.dispose();
-        }
+        return factory.create(context, viewId, args);
     }
 }

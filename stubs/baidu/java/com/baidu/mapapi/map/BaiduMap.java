@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK's BaiduMap, the controller of one MapView. Nothing is drawn: it
 // keeps the overlays added (getOverlays lists them), the map status (target, zoom, targetScreen;
-// getMapStatus adds the window and the bounds it shows), hands marker clicks
-// (performMarkerClick, the stand-in's way to click) to the marker listener, and after every
+// getMapStatus adds the window), hands marker clicks (performMarkerClick, the stand-in's way to
+// click) to the marker listener, and after every
 // setMapStatus / animateMapStatus posts onMapStatusChangeFinish with the new status to the main
 // thread. Animations take no time: the status changes at once. Zoom stays within 4..21.
 package com.baidu.mapapi.map;
@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,13 +131,7 @@ public class BaiduMap {
     public synchronized MapStatus getMapStatus() {
         int[] size = view.size();
         Point ts = screenOfTarget(size);
-        double res = Projection.metresPerPixel(zoom);
-        double x = Projection.x(target), y = Projection.y(target);
-        LatLngBounds bound = new LatLngBounds.Builder()
-                .include(Projection.unproject(x - ts.x * res, y + ts.y * res))
-                .include(Projection.unproject(x + (size[0] - ts.x) * res, y - (size[1] - ts.y) * res))
-                .build();
-        return new MapStatus(target, zoom, ts, new Rect(0, 0, size[0], size[1]), bound);
+        return new MapStatus(target, zoom, ts, new Rect(0, 0, size[0], size[1]));
     }
 
     public void setMapStatus(MapStatusUpdate update) {

@@ -1,28 +1,24 @@
 // Stand-in for the Baidu map SDK's MapStatus: the map's centre (target), zoom level, the screen
-// point where the target sits (targetScreen), the window rectangle in pixels (winRound) and the
-// coordinates that window shows (bound). The map's own status (BaiduMap.getMapStatus) has every
-// field; a status from the Builder carries only what was set (zoom NaN when unset).
+// point where the target sits (targetScreen) and the window rectangle in pixels (winRound). The
+// map's own status (BaiduMap.getMapStatus) has every field; a status from the Builder carries only what was set (zoom NaN when unset).
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 
 public final class MapStatus {
     public final LatLng target;
     public final float zoom;
     public final Point targetScreen;
     public final Rect winRound;
-    public final LatLngBounds bound;
 
-    MapStatus(LatLng target, float zoom, Point targetScreen, Rect winRound, LatLngBounds bound) {
+    MapStatus(LatLng target, float zoom, Point targetScreen, Rect winRound) {
         this.target = target;
         this.zoom = zoom;
         this.targetScreen = targetScreen;
         this.winRound = winRound;
-        this.bound = bound;
     }
 
     public static final class Builder {
@@ -46,7 +42,7 @@ public final class MapStatus {
         }
 
         public MapStatus build() {
-            return new MapStatus(target, zoom, targetScreen, null, null);
+            return new MapStatus(target, zoom, targetScreen, null);
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Baidu map SDK's Polyline: a line overlay through its points, with its ARGB
-// colour.
+// Stand-in for the Baidu map SDK's Polyline: a line overlay through its points.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -8,18 +7,12 @@ import java.util.List;
 
 public final class Polyline extends Overlay {
     private final List<LatLng> points;
-    private final int color;
 
-    Polyline(List<LatLng> points, int color) {
+    Polyline(List<LatLng> points) {
         this.points = points;
-        this.color = color;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
     }
 }

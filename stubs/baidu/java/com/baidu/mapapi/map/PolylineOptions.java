@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map SDK's PolylineOptions: builds a Polyline from points and a colour;
-// width, zIndex and dotting are accepted and have no effect.
+// Stand-in for the Baidu map SDK's PolylineOptions: builds a Polyline from points; colour, width,
+// zIndex and dotting are accepted and have no effect.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -9,7 +9,6 @@ import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
     private List<LatLng> points = new ArrayList<>();
-    private int color = 0xFF000000;
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = new ArrayList<>(points);
@@ -17,7 +16,6 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
@@ -35,6 +33,6 @@ public final class PolylineOptions extends OverlayOptions {
 
     @Override
     Overlay toOverlay() {
-        return new Polyline(points, color);
+        return new Polyline(points);
     }
 }

@@ -24,11 +24,9 @@ public class DartExecutor {
 
     /** Which Dart function of which bundle an engine runs. */
     public static class DartEntrypoint {
-        public final String bundlePath;
         public final String entrypoint;
 
         public DartEntrypoint(String bundlePath, String entrypoint) {
-            this.bundlePath = bundlePath;
             this.entrypoint = entrypoint;
         }
     }

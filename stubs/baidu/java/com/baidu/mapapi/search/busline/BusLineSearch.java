@@ -24,7 +24,7 @@ public class BusLineSearch {
     }
 
     public boolean searchBusLine(BusLineSearchOption option) {
-        BusLineResult result = new BusLineResult(null, null, null);
+        BusLineResult result = new BusLineResult(null, null);
         SearchData.Line line = find(option);
         if (line != null) {
             List<BusLineResult.BusStation> stations = new ArrayList<>();
@@ -35,9 +35,9 @@ public class BusLineSearch {
                     steps.add(new BusLineResult.BusStep(
                             Arrays.asList(stations.get(stations.size() - 1).getLocation(), at)));
                 }
-                stations.add(new BusLineResult.BusStation(s.name, at));
+                stations.add(new BusLineResult.BusStation(at));
             }
-            result = new BusLineResult(line.name, stations, steps);
+            result = new BusLineResult(stations, steps);
         }
         BusLineResult found = result;
         SearchData.post(() -> {

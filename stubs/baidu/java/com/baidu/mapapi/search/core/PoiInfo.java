@@ -8,15 +8,13 @@ public class PoiInfo {
     private final String uid;
     private final String name;
     private final String address;
-    private final String city;
     private final LatLng location;
     private final PoiDetailInfo poiDetailInfo;
 
-    PoiInfo(String uid, String name, String address, String city, LatLng location, String tag) {
+    PoiInfo(String uid, String name, String address, LatLng location, String tag) {
         this.uid = uid;
         this.name = name;
         this.address = address;
-        this.city = city;
         this.location = location;
         this.poiDetailInfo = new PoiDetailInfo(tag);
     }
@@ -31,10 +29,6 @@ public class PoiInfo {
 
     public String getAddress() {
         return address;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public LatLng getLocation() {

@@ -113,14 +113,14 @@ public final class SearchData {
                 for (Station s : line.stations) {
                     stations.append(stations.length() > 0 ? ";" : "").append(s.name);
                 }
-                found.add(new PoiInfo(line.uid, line.name, stations.toString(), data().city, null, METRO_LINE_TAG));
+                found.add(new PoiInfo(line.uid, line.name, stations.toString(), null, METRO_LINE_TAG));
             }
         }
         return found;
     }
 
     private static PoiInfo info(int index, Poi p) {
-        return new PoiInfo("bd-poi-" + index, p.name, p.address, data().city, new LatLng(p.lat, p.lng), p.tag);
+        return new PoiInfo("bd-poi-" + index, p.name, p.address, new LatLng(p.lat, p.lng), p.tag);
     }
 
     /** Great-circle distance in metres (sphere of radius 6378137 m). */
