@@ -11,9 +11,9 @@ import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
- * 房源详情: a Flutter page on its own engine from MyApplication.engines. The "data" extra (id,
- * villageId, routePath, jsonStr) becomes DataModel's data, which EngineBindings sends to Dart as
- * "jumpDetailed" when it attaches.
+ * The house detail page, a Flutter page on its own engine from MyApplication.engines. The "data"
+ * extra (id, villageId, routePath, jsonStr) becomes DataModel's data, which EngineBindings sends to
+ * Dart as "jumpDetailed" when it attaches.
  */
 class AndroidFlutterActivity : FlutterActivity(), EngineBindingsDelegate {
     private val engineBindings: EngineBindings by lazy {

@@ -5,8 +5,8 @@ import androidx.startup.Initializer
 import com.baidu.mapapi.SDKInitializer
 
 /**
- * 百度地图SDK初始化: hands the map SDK the privacy consent the channel set, and initialises it
- * once consent is given.
+ * Initialises the Baidu map SDK. It hands the SDK the privacy consent the channel set, and the SDK
+ * initialises once consent is given.
  */
 class AppManagerInitializer : Initializer<Unit> {
 

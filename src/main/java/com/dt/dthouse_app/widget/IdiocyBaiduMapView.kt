@@ -6,7 +6,7 @@ import com.baidu.mapapi.map.MapView
 import io.flutter.plugin.platform.PlatformView
 
 /**
- * 百度地图视图: the map view that Flutter embeds under GlobalConstant.IDIOCY_BAIDU_MAP_VIEW.
+ * The Baidu map view that Flutter embeds under GlobalConstant.IDIOCY_BAIDU_MAP_VIEW.
  */
 class IdiocyBaiduMapView(context: Context) : PlatformView {
     private val mapView = MapView(context)

@@ -17,7 +17,7 @@ import com.dt.dthouse_app.ui.theme.C_333333
 import com.dt.dthouse_app.ui.theme.C_FFFFFF
 
 /**
- * 标题栏: the left icon, the centred title and, when given, a right text.
+ * The title bar: the left icon, the centred title and, when given, a right text.
  */
 object DTTopBar {
     @Composable

@@ -4,8 +4,8 @@ import com.dt.dthouse_app.BuildConfig
 import okhttp3.Headers
 
 /**
- * 日志过滤器配置: headers replace each request's headers when given; printing needs isDebug and a
- * level other than NONE.
+ * Settings of the logging interceptor. Headers replace each request's headers when given. Printing
+ * needs isDebug and a level other than NONE.
  */
 class LoggingBuilder {
     var headers: Headers? = null

@@ -14,8 +14,8 @@ import com.dt.dthouse_app.viewModel.MapFinderViewModel
 import com.taltario.mylink.loaction.OverlayManager
 
 /**
- * 地铁线路覆盖物: the line's way points as one polyline and a stand circle from the view model at
- * each station. setData replaces the line; addToMap draws it.
+ * The metro line overlay: the line's way points as one polyline and a stand circle from the view
+ * model at each station. setData replaces the line, and addToMap draws it.
  */
 class BusLineOverlay(baiduMap: BaiduMap?, private val model: MapFinderViewModel) : OverlayManager(baiduMap) {
     private var busLineResult: BusLineResult? = null
