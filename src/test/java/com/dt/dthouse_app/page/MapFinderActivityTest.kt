@@ -85,8 +85,11 @@ class MapFinderActivityTest {
         app.settle { compose.onAllNodesWithText("青羊区 | 板楼 | 在售1套").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("少城花园").assertIsDisplayed()
         compose.onNodeWithText("(均价24146元/㎡)").assertIsDisplayed()
-        app.settle { compose.onAllNodesWithText("光华名苑 3室2厅 南北").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("少城花园 2室1厅 南").assertExists()
+        // the plot's houses replace the houses in view, which may not have loaded before the click
+        app.settle {
+            compose.onAllNodesWithText("光华名苑 3室2厅 南北").fetchSemanticsNodes().isEmpty() &&
+                compose.onAllNodesWithText("少城花园 2室1厅 南").fetchSemanticsNodes().isNotEmpty()
+        }
         assertEquals("v07", app.model.jsonBean.villageId)
     }
 
