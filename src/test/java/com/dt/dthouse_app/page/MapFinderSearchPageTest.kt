@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -89,7 +90,8 @@ class MapFinderSearchPageTest {
         // the map finder moves to the plot and shows its header in the sheet
         shadowOf(app.screen.get()).receiveResult(request, result.resultCode, result.resultIntent)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        app.settle { compose.onAllNodesWithText("(均价24146元/㎡)").fetchSemanticsNodes().isNotEmpty() }
+        // the sheet may still be sliding up when the header is composed
+        app.settle { listOf("少城花园", "(均价24146元/㎡)").all { compose.onNodeWithText(it).isDisplayed() } }
         compose.onNodeWithText("少城花园").assertIsDisplayed()
         compose.onNodeWithText("(均价24146元/㎡)").assertIsDisplayed()
         assertEquals(LatLng(30.663, 104.05) to 17f, app.map.mapStatus.target to app.map.mapStatus.zoom)
