@@ -5,6 +5,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -82,7 +83,8 @@ class MapFinderActivityTest {
         app.settle { app.bubbles().any { "少城花园" in it } }
         assertTrue(app.map.performMarkerClick(app.markers().first { "少城花园" in app.texts(it.icon.view) }))
 
-        app.settle { compose.onAllNodesWithText("青羊区 | 板楼 | 在售1套").fetchSemanticsNodes().isNotEmpty() }
+        // the sheet may still be sliding up when the header is composed
+        app.settle { compose.onNodeWithText("青羊区 | 板楼 | 在售1套").isDisplayed() }
         compose.onNodeWithText("少城花园").assertIsDisplayed()
         compose.onNodeWithText("(均价24146元/㎡)").assertIsDisplayed()
         // the plot's houses replace the houses in view, which may not have loaded before the click
@@ -97,7 +99,7 @@ class MapFinderActivityTest {
     fun m6_visibleListCountsPagesAndItemOpensTheFlutterDetail() {
         app.open()
         compose.onNodeWithContentDescription("visibleShow").performClick()
-        app.settle { compose.onAllNodesWithText("可视范围内共20套").fetchSemanticsNodes().isNotEmpty() }
+        app.settle { compose.onNodeWithText("可视范围内共20套").isDisplayed() }
         // the list opens half way; dragged up, it fills the screen
         compose.onNodeWithText("可视范围内共20套").assertIsDisplayed().performTouchInput { swipeUp() }
         compose.waitForIdle()
