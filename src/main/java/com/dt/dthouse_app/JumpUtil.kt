@@ -83,7 +83,7 @@ class JumpUtil {
                     AppManagerInitializer::class.java
                 )
                 //参数
-                call.arguments<Map<String, Any>>()?.let { args ->
+                (call.arguments<Map<String, Any>>() ?: emptyMap()).let { args ->
 
                     when (call.method) {
                         "next" -> {
@@ -101,6 +101,7 @@ class JumpUtil {
                             // permission is needed.
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             active.startActivity(intent)
+                            result.success(null)
                         }
                         "navigateAmap" -> { //打开导航链接
                             val navigateUrl: String = args["navigateUrl"] as String
@@ -109,6 +110,7 @@ class JumpUtil {
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setData(Uri.parse(navigateUrl));
                             active.startActivity(intent)
+                            result.success(null)
                         }
                         "nearbyPage" -> { //周边页面跳转
                             var lat: Double = args["lat"] as Double
@@ -205,6 +207,7 @@ class JumpUtil {
                             // switches it off at startup.
                             JCollectionAuth.setAuth(active, true)
                             JPushInterface.init(active)
+                            result.success(null)
                         }
                         "incrementCount" -> {
                             DataModel.instance.dataMap = DataModel.instance.dataMap
@@ -212,6 +215,7 @@ class JumpUtil {
                         }
                         "appMarket" -> {
                             jumpToAndroidBrandMarket(active)
+                            result.success(null)
                         }
                         else -> {
                             // Any method name not listed above gets notImplemented.

@@ -54,7 +54,7 @@ class MainActivityTest {
 
     @Test
     fun c1_callDial_opensDialerWithTheNumber() {
-        dart.call("callDial", mapOf("phoneNum" to "02887654321"))
+        assertEquals(Kind.SUCCESS, dart.call("callDial", mapOf("phoneNum" to "02887654321")).kind)
         val intent = dart.startedIntent()
         assertEquals(Intent.ACTION_DIAL, intent.action)
         assertEquals("tel:02887654321", intent.dataString)
@@ -63,7 +63,7 @@ class MainActivityTest {
     @Test
     fun c2_navigateAmap_opensTheLink() {
         val url = "amapuri://route/plan/?dlat=30.6595&dlon=104.0659&dname=天府广场&t=2"
-        dart.call("navigateAmap", mapOf("navigateUrl" to url))
+        assertEquals(Kind.SUCCESS, dart.call("navigateAmap", mapOf("navigateUrl" to url)).kind)
         val intent = dart.startedIntent()
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(url, intent.dataString)
@@ -96,7 +96,7 @@ class MainActivityTest {
     @Test
     fun c7_sdkInit_givesPushConsentAndInitsPush() {
         assertFalse(JCollectionAuth.isAuth(app))
-        dart.call("sdkInit")
+        assertEquals(Kind.SUCCESS, dart.call("sdkInit").kind)
         assertTrue(JCollectionAuth.isAuth(app))
         assertTrue(JPushInterface.isInitialized(app))
     }
@@ -104,7 +104,7 @@ class MainActivityTest {
     @Test
     fun c9_appMarket_opensTheStorePage_inTheBrandsOwnStore() {
         ShadowBuild.setBrand("xiaomi")
-        dart.call("appMarket")
+        assertEquals(Kind.SUCCESS, dart.call("appMarket", null).kind)
         val intent = dart.startedIntent()
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("market://details?id=com.dt.dthouse_app", intent.dataString)
@@ -138,14 +138,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun missingOrWrongTypedArgument_answersError_nullArgumentsNothing_andNothingStarts() {
+    fun missingOrWrongTypedArgument_answersError_andNothingStarts_noArgumentsStillAnswered() {
         val wrongLat = mapOf("lat" to "30.6610", "lng" to 104.07, "houseName" to "锦华苑")
         for ((method, args) in listOf("callDial" to emptyMap<String, Any>(), "nearbyPage" to wrongLat)) {
             val reply = dart.call(method, args)
             assertEquals(Kind.ERROR, reply.kind)
             assertEquals("error", reply.errorCode)
         }
-        assertEquals(Kind.NONE, dart.call("getBrand", null).kind)
+        assertEquals(Build.BRAND, dart.call("getBrand", null).value)
         assertNull(shadowOf(dart.main.get()).nextStartedActivity)
     }
 

@@ -36,9 +36,9 @@ object AppUtils {
     fun houseDirectionForStr(direction: String?): String {
         var directionStr = ""
         if (direction != null) {
-            // toInt throws NumberFormatException on a blank or non-numeric string. Numeric codes
+            // toIntOrNull gives null for a blank or non-numeric string; that and numeric codes
             // outside 1–10 give "".
-            when (direction.toInt()) {
+            when (direction.toIntOrNull()) {
                 1 -> directionStr = "东"
                 2 -> directionStr = "南"
                 3 -> directionStr = "西"

@@ -30,7 +30,8 @@ object MapUtils {
 
         // a为地心夹角的余弦
         val a = sin(d1) * sin(d2) + cos(d1) * cos(d2) * cos(d4 - d3)
-        val c = Math.acos(a)
+        // Rounding can push a just past 1 for equal or very close points, where acos gives NaN.
+        val c = Math.acos(a.coerceIn(-1.0, 1.0))
         dDistance = c * earthR
         // The result is rounded to 0.01 km and then converted to metres, so it moves in 10 m
         // steps. For example, 1.23456 km gives 1230.0.

@@ -67,6 +67,11 @@ class MapFinderSearchViewModel @Inject constructor() : ViewModel() {
                 // The request body is the JSON string produced by Gson from the bean.
                 val string = Gson().toJson(searchJsonBean)
                 val response = searchRepository.usedRentSearchPlotWithKeywords(string)
+                // No match, or a failed answer: the loading ends and no earlier results stay.
+                if (response.code != 0 || response.data?.list.isNullOrEmpty()) withContext(Dispatchers.Main) {
+                    isLoading = false
+                    resultBeans = listOf()
+                }
                 if (response.code == 0) {
                     val parentBean = response.data
                     parentBean?.let { it ->
@@ -103,6 +108,9 @@ class MapFinderSearchViewModel @Inject constructor() : ViewModel() {
                 searchJsonBean.size = 20
                 val string = Gson().toJson(searchJsonBean)
                 val response = searchRepository.newHousePlotWithKeywords(string)
+                if (response.code != 0 || response.data?.list.isNullOrEmpty()) withContext(Dispatchers.Main) {
+                    resultBeans = listOf()
+                }
                 if (response.code == 0) {
                     val parentBean = response.data
                     parentBean?.let { it ->

@@ -142,6 +142,8 @@ class NearbyPoiViewModel @Inject constructor() : ViewModel(){
         val mRouteResultSearch = RoutePlanSearch.newInstance()
         mRouteResultSearch?.setOnGetRoutePlanResultListener(object : OnGetRoutePlanResultListener {
             override fun onGetWalkingRouteResult(p0: WalkingRouteResult?) {
+                // One search a route: released once its answer is here.
+                mRouteResultSearch?.destroy()
                 // Only the first route line is drawn.
                 if ((p0?.routeLines?.size ?: 0) >0 && p0 != null) {
                     val line: WalkingRouteLine? = p0.routeLines?.get(0)

@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import com.baidu.mapapi.map.Polygon
+import com.dt.dthouse_app.utils.AppUtils
 import com.google.gson.JsonParser
 import java.time.Duration
 import org.junit.After
@@ -115,6 +116,8 @@ class MapFinderActivityTest {
         assertEquals("v15", data["villageId"].asString)
         assertEquals("/second_house/detailed", data["routePath"].asString)
         assertEquals("t0", JsonParser.parseString(data["jsonStr"].asString).asJsonObject["token"].asString)
+        // a listing whose direction is blank or no code shows none instead of failing
+        assertEquals(listOf("", "", "南"), listOf("", "南", "2").map { AppUtils.houseDirectionForStr(it) })
     }
 
     @Test

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -98,6 +99,15 @@ class MapFinderDialogsTest {
         pick("金府")
         assertEquals("多选", labels()[0])
         assertEquals(listOf("茶店子", "金府"), model.businessFitterCheckedValues)
+        // a chosen name is taken off again; the last one off brings 不限 back, which stays chosen
+        pick("金府")
+        assertEquals(listOf("茶店子") to "茶店子", model.businessFitterCheckedValues to labels()[0])
+        // the bar's label comes first now
+        compose.onAllNodesWithText("茶店子").onLast().performClick()
+        assertEquals(listOf("不限") to "区域", model.businessFitterCheckedValues to labels()[0])
+        compose.onAllNodesWithText("不限")[1].performClick()
+        assertEquals(listOf("不限"), model.businessFitterCheckedValues)
+        pick("茶店子", "金府")
         // the business list's 不限 (the area list's comes first)
         compose.onAllNodesWithText("不限")[1].performClick()
         assertEquals("区域", labels()[0])
@@ -176,6 +186,12 @@ class MapFinderDialogsTest {
         assertEquals(listOf(1.5 to 2.0), json.priceAvgListD.map { it.startPriceD to it.endPriceD })
         assertTrue(json.priceDtoListD.isEmpty())
         app.settle { app.bubbles() == listOf(listOf("金牛区"), listOf("成华区"), listOf("武侯区")) }
+
+        // typed on the average tab, the bounds are average prices
+        pick("1.5-2万/㎡")
+        type(0, "1")
+        type(1, "3")
+        assertEquals(listOf("1", "3", null, null), listOf(json.avgPriceStart, json.avgPriceEnd, json.totalPriceStart, json.totalPriceEnd))
     }
 
     @Test

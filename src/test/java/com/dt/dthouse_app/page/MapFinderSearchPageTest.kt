@@ -99,9 +99,15 @@ class MapFinderSearchPageTest {
     }
 
     @Test
-    fun emptyKeyClearsTheResults() {
+    fun emptyKeyOrNoMatchClearsTheResults() {
         app.open()
         openSearch()
+        type("花园", "少城花园")
+        // a key that matches nothing: the loading ends and the earlier results go
+        compose.onNode(hasSetTextAction()).performTextInput("x")
+        app.settle { searchViewModel.searchKey == "花园x" && !searchViewModel.isLoading && searchViewModel.resultBeans.isEmpty() }
+        compose.onNodeWithText("少城花园").assertDoesNotExist()
+        compose.onNode(hasSetTextAction()).performTextClearance()
         type("花园", "少城花园")
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.onNodeWithText("少城花园").assertDoesNotExist()

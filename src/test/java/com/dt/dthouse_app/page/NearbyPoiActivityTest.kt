@@ -89,6 +89,8 @@ class NearbyPoiActivityTest {
         launch()
         assertListedWithMarkers(listOf("天府广场地铁站", "春熙路地铁站", "人民公园地铁站", "锦江宾馆地铁站"))
         compose.onNodeWithText("${MapUtils.getDistance(house, model.poiList.value!![0].location).toInt()}m").assertIsDisplayed()
+        // a POI at the house itself is 0 m away, also where the cosine rounds just past 1
+        assertTrue((0 until 200).all { LatLng(30.60 + it * 0.0005, 104.0659).let { p -> MapUtils.getDistance(p, p) == 0.0 } })
 
         click("公交")
         assertListedWithMarkers(listOf("天府广场东公交站", "春熙路北公交站", "人民公园公交站"))

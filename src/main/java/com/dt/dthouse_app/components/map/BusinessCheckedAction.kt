@@ -13,13 +13,16 @@ import com.dt.dthouse_app.viewModel.MapFinderViewModel
                 private val bean: BusinessRoomBean
             ) : () -> Unit {
                 override fun invoke() {
-                    // 业务筛选已选 该业务: 仅 不限 会被移除
+                    // 业务筛选已选 该业务: 除 不限 外 会被移除
                     if (mapViewModel.businessFitterCheckedValues.contains(bean.name)) {
-                        // This is not a toggle. Tapping an already chosen name only acts for 不限,
-                        // which is removed; other names stay chosen.
+                        // Tapping an already chosen name takes it off; 不限 stays chosen, and comes
+                        // back when the last name is taken off.
                         val businessChecedNames = mapViewModel.businessFitterCheckedValues.toMutableList()
-                        if (bean.name == "不限") {
+                        if (bean.name != "不限") {
                             businessChecedNames.remove(bean.name ?: "不限")
+                            if (businessChecedNames.isEmpty()) businessChecedNames.add("不限")
+                            mapViewModel.fitterAreaLabelStr.value = if (businessChecedNames.size > 1) "多选"
+                                else if (businessChecedNames.first() == "不限") "区域" else businessChecedNames.first()
                             mapViewModel.businessFitterCheckedValues = businessChecedNames.toList()
                         }
                     } else {

@@ -112,12 +112,12 @@ fun NewHousePlotView(model: MapFinderViewModel = viewModel()) {
                                         .width(32.dp)
                                         .height(16.dp)
                                         .background(
-                                            AppUtils.houseSaleStatusBackgroundColor(1),
+                                            AppUtils.houseSaleStatusBackgroundColor(it.propertySaleType),
                                             RoundedCornerShape(2.dp)
                                         ), contentAlignment = Alignment.Center
                                 ) {
                                     Text(
-                                        text = AppUtils.houseSaleStatusStr(1),
+                                        text = AppUtils.houseSaleStatusStr(it.propertySaleType),
                                         fontSize = 10.sp,
                                         color = Color.White
                                     )
@@ -125,7 +125,7 @@ fun NewHousePlotView(model: MapFinderViewModel = viewModel()) {
 
                                 Text(
                                     modifier = Modifier.padding(start = 5.dp),
-                                    text = "越秀悦映城",
+                                    text = "${it.name}",
                                     fontSize = 16.sp,
                                     color = C_333333,
                                     fontWeight = FontWeight.Medium

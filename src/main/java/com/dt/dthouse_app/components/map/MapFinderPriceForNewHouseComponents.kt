@@ -144,7 +144,7 @@ fun PriceNewFitterByMapDialog(
                     onValueChange = {
                         if (model.newHousePriceTotalChecked) model.newHousePriceTotalIndex =-1 else model.newHousePriceAveIndex = -1
                         model.inputMin = it
-                        model.jsonBean.totalPriceStart = model.inputMin
+                        if (model.newHousePriceTotalChecked) model.jsonBean.totalPriceStart = model.inputMin else model.jsonBean.avgPriceStart = model.inputMin
                     },
                     modifier = Modifier.fillMaxWidth().weight(1f),
                     textStyle = TextStyle(color = C_333333, fontSize = 16.sp, textAlign = TextAlign.Center),
@@ -163,7 +163,7 @@ fun PriceNewFitterByMapDialog(
                     onValueChange = {
                         if (model.newHousePriceTotalChecked) model.newHousePriceTotalIndex =-1 else model.newHousePriceAveIndex = -1
                         model.inputMax = it
-                        model.jsonBean.totalPriceEnd = model.inputMax
+                        if (model.newHousePriceTotalChecked) model.jsonBean.totalPriceEnd = model.inputMax else model.jsonBean.avgPriceEnd = model.inputMax
                     },
                     modifier = Modifier.fillMaxWidth().weight(1f),
                     textStyle = TextStyle(color = C_333333, fontSize = 16.sp, textAlign = TextAlign.Center),

@@ -103,6 +103,7 @@ class LoggingInterceptor @Inject constructor() : Interceptor {
                 return handleData(request, response.newBuilder().body(bodError).build())
             } else {
                 Printer.printFileResponse(builder, tookMs, isSuccessful, code, header, segments)
+                responseBody.close()
                 // Non-text bodies are discarded and replaced by a JSON error carrying the HTTP
                 // status code.
                 val baseResponse = BaseResponse<Any?>(data = null)
@@ -129,7 +130,8 @@ class LoggingInterceptor @Inject constructor() : Interceptor {
                 // is empty.
                 request.body?.writeTo(buffer)
                 val params = buffer.readUtf8()
-                Log.i(TAG, "请求:$request\n 参数:$params \n$string")
+                if (builder.isDebug && builder.level != Level.NONE)
+                    Log.i(TAG, "请求:$request\n 参数:$params \n$string")
                 val body = string.toResponseBody(responseBody.contentType())
                 // Non-JSON text or a missing code field throws here and falls through to
                 // dataLoadingErr.

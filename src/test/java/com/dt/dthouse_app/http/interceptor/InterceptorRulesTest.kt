@@ -12,14 +12,17 @@ import okhttp3.Headers.Companion.headersOf
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The rules of LoggingInterceptor and NormalBaseInterceptor against a tiny local server: /text
@@ -92,5 +95,13 @@ class InterceptorRulesTest {
         call("/echo", logging, own = "X-Req" to "own")
         assertEquals("dt", seen.getFirst("X-App"))
         assertEquals(listOf("config", "own"), seen["X-Req"])
+    }
+
+    @Test
+    fun withDebugOffNoRequestParametersOrBodiesAreLogged() {
+        val client = OkHttpClient.Builder().addInterceptor(LoggingInterceptor().apply { builder.isDebug = false }).build()
+        val body = """{"phone":"13800000000","password":"s3cret"}""".toRequestBody()
+        client.newCall(Request.Builder().url("http://127.0.0.1:${server.address.port}/login").post(body).build()).execute()
+        assertTrue(ShadowLog.getLogs().none { "s3cret" in it.msg || "\"code\":0" in it.msg })
     }
 }
