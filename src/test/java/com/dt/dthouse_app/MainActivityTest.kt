@@ -32,10 +32,10 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * The "dt_plugin" channel as the Dart side calls it on MainActivity, launched as a notification
- * opens the app (with extras): the jobs that answer or start an outside app or the map finder, the
- * error paths, the platform view MainActivity registers (F2) and the WeChat callback activity (W1).
- * C3, C5 and C8 run with the pages they reach (page/NearbyPoiActivityTest, VideoPlayerActivityTest,
- * AndroidFlutterActivityTest).
+ * opens the app (with extras): the calls that answer or start an outside app or the map finder, the
+ * error paths, the platform view MainActivity registers and the WeChat callback activity.
+ * nearbyPage, videoPlayer and incrementCount run with the pages they reach
+ * (page/NearbyPoiActivityTest, VideoPlayerActivityTest, AndroidFlutterActivityTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -53,7 +53,7 @@ class MainActivityTest {
     fun tearDown() = dart.close()
 
     @Test
-    fun c1_callDial_opensDialerWithTheNumber() {
+    fun callDial_opensDialerWithTheNumber() {
         assertEquals(Kind.SUCCESS, dart.call("callDial", mapOf("phoneNum" to "02887654321")).kind)
         val intent = dart.startedIntent()
         assertEquals(Intent.ACTION_DIAL, intent.action)
@@ -61,7 +61,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun c2_navigateAmap_opensTheLink() {
+    fun navigateAmap_opensTheLink() {
         val url = "amapuri://route/plan/?dlat=30.6595&dlon=104.0659&dname=天府广场&t=2"
         assertEquals(Kind.SUCCESS, dart.call("navigateAmap", mapOf("navigateUrl" to url)).kind)
         val intent = dart.startedIntent()
@@ -70,7 +70,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun c4_mapFinder_opensMapFinderWithCityAndUser_tabOnlyWhenGiven() {
+    fun mapFinder_opensMapFinderWithCityAndUser_tabOnlyWhenGiven() {
         val args = mapOf("token" to "tk-1", "cityId" to "5101", "cityName" to "成都", "cityLat" to "30.6595",
             "cityLng" to "104.0659", "userId" to "u-7", "rongToken" to "rt-7", "userName" to "王五",
             "userIcon" to "https://img.example/u7.png", "tab" to "2")
@@ -87,14 +87,14 @@ class MainActivityTest {
     }
 
     @Test
-    fun c6_getBrand_andGetBundle_theLaunchExtrasAsJson() {
+    fun getBrand_andGetBundle_theLaunchExtrasAsJson() {
         assertEquals(Build.BRAND, dart.call("getBrand").value)
         val bundle = Gson().fromJson(dart.call("getBundle").value as String, Map::class.java)
         assertEquals(mapOf("msgId" to "20240501", "route" to "/message"), bundle)
     }
 
     @Test
-    fun c7_sdkInit_givesPushConsentAndInitsPush() {
+    fun sdkInit_givesPushConsentAndInitsPush() {
         assertFalse(JCollectionAuth.isAuth(app))
         assertEquals(Kind.SUCCESS, dart.call("sdkInit").kind)
         assertTrue(JCollectionAuth.isAuth(app))
@@ -102,7 +102,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun c9_appMarket_opensTheStorePage_inTheBrandsOwnStore() {
+    fun appMarket_opensTheStorePage_inTheBrandsOwnStore() {
         ShadowBuild.setBrand("xiaomi")
         assertEquals(Kind.SUCCESS, dart.call("appMarket", null).kind)
         val intent = dart.startedIntent()
@@ -117,7 +117,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun c10_next_answersNull_unknownMethodNotImplemented() {
+    fun next_answersNull_unknownMethodNotImplemented() {
         val next = dart.call("next")
         assertEquals(Kind.SUCCESS, next.kind)
         assertNull(next.value)
@@ -150,7 +150,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun f2_dartMakesTheBaiduMapPlatformView() {
+    fun dartMakesTheBaiduMapPlatformView() {
         val view = dart.main.get().flutterEngine!!.platformViewsController
             .createView(1, GlobalConstant.IDIOCY_BAIDU_MAP_VIEW, null)
         assertTrue(view is IdiocyBaiduMapView)
@@ -158,7 +158,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun w1_weChatCallbackActivity_exportedAndStarts() {
+    fun weChatCallbackActivity_exportedAndStarts() {
         val info = app.packageManager.getActivityInfo(ComponentName(app, WXEntryActivity::class.java), 0)
         assertTrue(info.exported)
         assertFalse(Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().isFinishing)

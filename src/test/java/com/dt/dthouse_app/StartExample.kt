@@ -43,7 +43,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start: plays the Dart side (DartSide: the house-data replacement running, MainActivity
  * launched through MyApplication), calls the "dt_plugin" methods, follows each screen the channel
  * opens and prints what it shows; a PNG of each screen goes to target/start-example/.
- * Run with `mvn -B test -Dtest=StartExample`. It shows; the job tests check.
+ * Run with `mvn -B test -Dtest=StartExample`. It shows; the tests check.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

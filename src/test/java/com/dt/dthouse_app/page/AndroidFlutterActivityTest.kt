@@ -41,7 +41,7 @@ class AndroidFlutterActivityTest {
         Intent(dart.main.get(), AndroidFlutterActivity::class.java).putExtra("data", Gson().toJson(data)))
 
     @Test
-    fun f1_detailPage_ownEngineFromTheApp_sendsJumpDetailed_detachesOnDestroy() {
+    fun detailPage_ownEngineFromTheApp_sendsJumpDetailed_detachesOnDestroy() {
         val app = dart.main.get().application as MyApplication
         val made = mutableListOf<FlutterEngine>()
         app.engines = object : FlutterEngineGroup(app) {
@@ -65,7 +65,7 @@ class AndroidFlutterActivityTest {
     }
 
     @Test
-    fun c8_incrementCount_republishesTheDataToTheOpenDetailPage() {
+    fun incrementCount_republishesTheDataToTheOpenDetailPage() {
         val messenger = openDetail().get().flutterEngine!!.dartExecutor.binaryMessenger
         val reply = dart.call("incrementCount")
         assertEquals(Kind.SUCCESS, reply.kind)

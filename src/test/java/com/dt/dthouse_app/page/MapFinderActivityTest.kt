@@ -45,7 +45,7 @@ class MapFinderActivityTest {
     fun close() = app.close()
 
     @Test
-    fun m1_areaBubblesWithCounts_thenBusinessCircles_thenPlotsInView() {
+    fun areaBubblesWithCounts_thenBusinessCircles_thenPlotsInView() {
         app.open()
         assertEquals(listOf(listOf("金牛区", "5套"), listOf("成华区", "4套"), listOf("青羊区", "3套"), listOf("锦江区", "3套"),
             listOf("武侯区", "5套")), app.bubbles())
@@ -62,7 +62,7 @@ class MapFinderActivityTest {
     }
 
     @Test
-    fun m2_houseTypeTabsRequeryAndRelabel() {
+    fun houseTypeTabsRequeryAndRelabel() {
         app.open()
         app.click("租房")
         app.settle { app.bubbles().firstOrNull() == listOf("金牛区", "3套") }
@@ -78,7 +78,7 @@ class MapFinderActivityTest {
     }
 
     @Test
-    fun m5_plotMarkerShowsThePlotHeaderAndItsHouses() {
+    fun plotMarkerShowsThePlotHeaderAndItsHouses() {
         app.open()
         app.moveTo(30.663, 104.05, 17f)
         app.settle { app.bubbles().any { "少城花园" in it } }
@@ -97,7 +97,7 @@ class MapFinderActivityTest {
     }
 
     @Test
-    fun m6_visibleListCountsPagesAndItemOpensTheFlutterDetail() {
+    fun visibleListCountsPagesAndItemOpensTheFlutterDetail() {
         app.open()
         compose.onNodeWithContentDescription("visibleShow").performClick()
         app.settle { compose.onNodeWithText("可视范围内共20套").isDisplayed() }
@@ -121,7 +121,7 @@ class MapFinderActivityTest {
     }
 
     @Test
-    fun m7_chosenAreaBoundaryIsDrawn() {
+    fun chosenAreaBoundaryIsDrawn() {
         app.open()
         app.click("区域")
         app.settle { app.model.fitterAreaBeans.size > 1 }
@@ -136,7 +136,7 @@ class MapFinderActivityTest {
     }
 
     @Test
-    fun m8_failedAnswerShowsTheErrorTextForThreeSeconds() {
+    fun failedAnswerShowsTheErrorTextForThreeSeconds() {
         // every path under this base is unknown to the replacement, which answers 404 in plain text
         System.setProperty("dthouse.baseUrl", app.server.baseUrl + "gone/")
         app.open(settled = false)

@@ -68,7 +68,7 @@ class MapFinderDialogsTest {
     }
 
     @Test
-    fun m3_subwayLineAndStationsDrawTheLine() {
+    fun subwayLineAndStationsDrawTheLine() {
         app.open()
         pick("区域", "地铁")
         app.settle { model.fitterSubwayLineBeans.size == 3 }
@@ -136,7 +136,7 @@ class MapFinderDialogsTest {
     }
 
     @Test
-    fun m4_secondHandRangeAndCustomPriceFilterTheMap_resetClears() {
+    fun secondHandRangeAndCustomPriceFilterTheMap_resetClears() {
         app.open()
         pick("价格", "80-100万", "完成")
         settleCounts("金牛区" to "1套", "青羊区" to "1套", "武侯区" to "1套")

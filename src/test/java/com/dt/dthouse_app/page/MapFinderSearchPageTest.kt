@@ -70,7 +70,7 @@ class MapFinderSearchPageTest {
         .fetchSemanticsNode().config[SemanticsProperties.Text].single()
 
     @Test
-    fun s1_keywordListsHighlightedPlots_thePickedOneOpensOnTheMap() {
+    fun keywordListsHighlightedPlots_thePickedOneOpensOnTheMap() {
         app.open()
         openSearch()
         assertEquals(0 to "5101", searchViewModel.searchType to searchViewModel.cityId)

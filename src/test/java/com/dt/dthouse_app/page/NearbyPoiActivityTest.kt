@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The nearby page as the Dart side opens it (C3, "nearbyPage") for a house near 天府广场 (the Baidu
+ * The nearby page as the Dart side opens it ("nearbyPage") for a house near 天府广场 (the Baidu
  * stand-in's data), driven through its tabs, list and map markers.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +85,7 @@ class NearbyPoiActivityTest {
         FloatArray(1).also { Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, it) }[0]
 
     @Test
-    fun n1_firstSubTypeOnOpen_thenOtherSubTypeAndMainType() {
+    fun firstSubTypeOnOpen_thenOtherSubTypeAndMainType() {
         launch()
         assertListedWithMarkers(listOf("天府广场地铁站", "春熙路地铁站", "人民公园地铁站", "锦江宾馆地铁站"))
         compose.onNodeWithText("${MapUtils.getDistance(house, model.poiList.value!![0].location).toInt()}m").assertIsDisplayed()
@@ -103,7 +103,7 @@ class NearbyPoiActivityTest {
     }
 
     @Test
-    fun n2_choosingPoiDrawsWalkingRouteWithTimeAndDistance() {
+    fun choosingPoiDrawsWalkingRouteWithTimeAndDistance() {
         launch()
         val poi = model.poiList.value!!.first { it.name == "人民公园地铁站" }.location
         click("人民公园地铁站")

@@ -23,7 +23,7 @@ class VideoPlayerActivityTest {
     val compose = createEmptyComposeRule()
 
     @Test
-    fun c5_v1_playsTheUrl_pausesAndResumesWithThePage_backReleases() = DartSide().use { dart ->
+    fun playsTheUrl_pausesAndResumesWithThePage_backReleases() = DartSide().use { dart ->
         val url = "https://video.example/house/2001.mp4"
         val reply = dart.call("videoPlayer", mapOf("videoUrl" to url, "coverImage" to "https://img.example/2001.jpg"))
         assertEquals("打开视频播放页面成功", reply.value)
