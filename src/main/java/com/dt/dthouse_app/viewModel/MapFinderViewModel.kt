@@ -70,6 +70,7 @@ import com.dt.dthouse_app.bean.mapFinder.SubwayLineBean
 import com.dt.dthouse_app.bean.mapFinder.SubwayLineStandBean
 import com.dt.dthouse_app.bean.requestJson.DistrictBoundJsonBean
 import com.dt.dthouse_app.bean.requestJson.MapFinderJsonBean
+import com.dt.dthouse_app.bean.requestJson.MapFinderJsonBeanPrice
 import com.dt.dthouse_app.components.map.areaMapMarkerForOverlayList
 import com.dt.dthouse_app.components.map.businessMarkerForOverlayList
 import com.dt.dthouse_app.components.map.createMarkerForMetroStand
@@ -94,7 +95,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.MapFinderJsonBeanPrice
 
 /**
  * Holds the map finder screen state: map and overlay handles, filter selections, and search and

@@ -1,7 +1,5 @@
 package com.dt.dthouse_app.bean.requestJson
 
-import unnamed.MapFinderJsonBeanPrice
-
 /**
  * Every filter defaults to null and every list to empty, so a new instance carries only type 4,
  * page 1 and size 20. Fields are var, so a reused instance keeps earlier filters until each is set

@@ -2,6 +2,7 @@ package com.dt.dthouse_app.repository.mapFinder
 
 import android.app.Application
 import com.dt.dthouse_app.bean.requestJson.MapFinderJsonBean
+import com.dt.dthouse_app.bean.requestJson.MapFinderJsonBeanPrice
 import com.dt.dthouse_app.http.interceptor.LoggingInterceptor
 import com.dt.dthouse_app.http.interceptor.NormalBaseInterceptor
 import com.dt.dthouse_app.module.InterceptorModule
@@ -19,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import unnamed.MapFinderJsonBeanPrice
 
 /**
  * MapFinderRepository on BaseRepository's Retrofit with the real interceptors, against the

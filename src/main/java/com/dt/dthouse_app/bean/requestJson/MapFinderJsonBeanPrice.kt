@@ -1,4 +1,4 @@
-package unnamed
+package com.dt.dthouse_app.bean.requestJson
 
 /**
  * Every bound defaults to null, so any subset may be given.
