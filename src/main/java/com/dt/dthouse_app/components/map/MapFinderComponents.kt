@@ -207,7 +207,7 @@ fun MapFinderBar(
                 .height(height = 48.dp)
                 .width(width = 48.dp),
             onClick = backClick,
-            content = ComposableSingletonsMapFinderComponentsKt1.content
+            content = MapFinderBarBackIcon.content
         )
         // The tab index must already be set when this composes, since the forced unwrap throws on
         // null.
@@ -227,7 +227,7 @@ fun MapFinderBar(
                     modifier = Modifier.tabIndicatorOffset(tabPositions[tabIndex!!])
                 )
             },
-            divider = ComposableSingletonsMapFinderComponentsKt5.content,
+            divider = MapFinderBarDivider.content,
             tabs = mapFinderBarHouseTypeTabs(
                 mapViewModel,
                 mapViewModel.tabIndex.observeAsState()
@@ -246,7 +246,7 @@ fun MapFinderBar(
             onClick = {
                 launcher.launch(searchClick())
             },
-            content = ComposableSingletonsMapFinderComponentsKt6.content
+            content = MapFinderBarSearchIcon.content
         )
 
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import com.dt.dthouse_app.R
 import com.dt.dthouse_app.ui.theme.C_333333
 
-object ComposableSingletonsMapFinderComponentsKt1 {
+object MapFinderBarBackIcon {
 
     /**
      * The fixed C_333333 tint overrides the surrounding content colour, so this back icon always

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.dt.dthouse_app.R
 
-object ComposableSingletonsMapFinderComponentsKt6 {
+object MapFinderBarSearchIcon {
     /**
      * This Icon is untinted, so the search glyph follows LocalContentColor from the enclosing
      * composable.

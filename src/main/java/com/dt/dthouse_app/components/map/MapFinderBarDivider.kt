@@ -4,7 +4,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import com.dt.dthouse_app.ui.theme.C_FFFFFF
 
-object ComposableSingletonsMapFinderComponentsKt5 {
+object MapFinderBarDivider {
     /**
      * Draws a white divider at Divider's default 1dp thickness, filling the available width.
      */
