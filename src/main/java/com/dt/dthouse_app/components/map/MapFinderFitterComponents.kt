@@ -96,7 +96,7 @@ fun MapFinderFitterLayout(
                 // tap just changes which dialog is selected.
                 if (model.isShowBotSheetList.value == true) {
                     coroutineScope.launch {
-                        ExpandModalSheet1(model)()
+                        ExpandModalSheetForArea(model)()
                     }
                 }
             },
@@ -140,7 +140,7 @@ fun MapFinderFitterLayout(
                         model.showWhichDialog = 3
                         if (model.isShowBotSheetList.value == true) {
                             coroutineScope.launch {
-                                ExpandModalSheet3(model)()
+                                ExpandModalSheetForRent(model)()
                             }
                         }
                     },
@@ -181,7 +181,7 @@ fun MapFinderFitterLayout(
                         model.showWhichDialog = 2
                         if (model.isShowBotSheetList.value == true) {
                             coroutineScope.launch {
-                                ExpandModalSheet2(model)()
+                                ExpandModalSheetForPrice(model)()
                             }
                         }
                     },
@@ -220,7 +220,7 @@ fun MapFinderFitterLayout(
                 model.showWhichDialog = 4
                 if (model.isShowBotSheetList.value == true) {
                     coroutineScope.launch {
-                        ExpandModalSheet4(model)()
+                        ExpandModalSheetForRoom(model)()
                     }
                 }
             },
@@ -257,7 +257,7 @@ fun MapFinderFitterLayout(
                 model.showWhichDialog = 5
                 if (model.isShowBotSheetList.value == true) {
                     coroutineScope.launch {
-                        ExpandModalSheet5(model)()
+                        ExpandModalSheetForMore(model)()
                     }
                 }
             },

@@ -9,10 +9,10 @@ import com.dt.dthouse_app.viewModel.MapFinderViewModel
  * 展开底部筛选弹框
  */
 @OptIn(ExperimentalMaterialApi::class)
-class ExpandModalSheet1(private val mapViewModel: MapFinderViewModel) {
+class ExpandModalSheetForRoom(private val mapViewModel: MapFinderViewModel) {
     suspend operator fun invoke(){
-        // Does nothing while the sheet state is null; otherwise suspends until the expand
-        // animation finishes.
-        if (mapViewModel.rememberModalBottomSheetState!= null) mapViewModel.rememberModalBottomSheetState!!.show()
+        // Does nothing while the sheet state is null; otherwise suspends until the sheet finishes
+        // animating open.
+        if (mapViewModel.rememberModalBottomSheetState != null) mapViewModel.rememberModalBottomSheetState!!.show()
     }
 }

@@ -9,7 +9,7 @@ import com.dt.dthouse_app.viewModel.MapFinderViewModel
  * 展开底部筛选弹框
  */
 @OptIn(ExperimentalMaterialApi::class)
-class ExpandModalSheet3(private val mapViewModel: MapFinderViewModel) {
+class ExpandModalSheetForRent(private val mapViewModel: MapFinderViewModel) {
     suspend operator fun invoke(){
         // Does nothing while the sheet state is null; otherwise suspends until the sheet finishes
         // animating open.
