@@ -43,11 +43,11 @@ import kotlinx.coroutines.launch
 /**
  * Reset label. The space inside the literal is displayed, spreading the two characters apart.
  */
-val MapFinderFitterComponentsStart: @Composable RowScope.() -> Unit = {
+val areaResetButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = "重 置", color = C_888888)
 }
 
-val MapFinderFitterComponentsEnd: @Composable RowScope.() -> Unit = {
+val areaSubmitButtonContent: @Composable RowScope.() -> Unit = {
     Text(text = "确 定", color = C_FFFFFF)
 }
 
@@ -470,7 +470,7 @@ fun AreaFitterDialog(
                         disabledBackgroundColor = C_F5F5F5
                     )
                 ) {
-                    MapFinderFitterComponentsStart()
+                    areaResetButtonContent()
                 }
                 // Order matters here. The selection is committed first, then markers are redrawn
                 // and the current tab's list is refreshed, and showWhichDialog = 1 runs last.
@@ -507,7 +507,7 @@ fun AreaFitterDialog(
                         disabledBackgroundColor = C_FF5400
                     )
                 ) {
-                    MapFinderFitterComponentsEnd()
+                    areaSubmitButtonContent()
                 }
 
             }
