@@ -117,7 +117,7 @@ class NearbyPoiActivity : ComponentActivity() {
                      },
                     barTitle = "周边配套")
             },
-            backLayerContent = { NearbyPoiContentView2() },
+            backLayerContent = { NearbyPoiBackLayer() },
             headerHeight = 50.dp,
             frontLayerContent = {
                 //用于列表回到顶部
@@ -126,7 +126,7 @@ class NearbyPoiActivity : ComponentActivity() {
                 Column {
                     // Both callbacks scroll the list back to its first item, so a new result set
                     // starts at the top.
-                    NearbyPoiContentView3(
+                    NearbyPoiFrontLayer(
                         showWalkDetailState,
                         this@NearbyPoiActivity,
                         listState,
@@ -176,7 +176,7 @@ class NearbyPoiActivity : ComponentActivity() {
  * 后层：房源及周边地点的地图
  */
 @Composable
-fun NearbyPoiContentView2() {
+fun NearbyPoiBackLayer() {
     PoiMapView()
 }
 
@@ -184,7 +184,7 @@ fun NearbyPoiContentView2() {
  * 前层：主类型、子类型与地点列表；选中地点后换成步行详情
  */
 @Composable
-fun NearbyPoiContentView3(
+fun NearbyPoiFrontLayer(
     showWalkDetail: State<Boolean?>,
     activity: NearbyPoiActivity,
     listState: LazyListState,
