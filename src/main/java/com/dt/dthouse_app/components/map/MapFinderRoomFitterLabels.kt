@@ -8,7 +8,7 @@ import com.dt.dthouse_app.ui.theme.C_888888
 /**
  * Holds only the reset label; it captures nothing, so one instance is shared.
  */
-object ComposableSingletonsMapFinderRoomFitterComponentsKt {
+object MapFinderRoomFitterLabels {
     internal val lambda_1: (@Composable RowScope.() -> Unit) =
         { Text(text = "重 置", color = C_888888) }
 }

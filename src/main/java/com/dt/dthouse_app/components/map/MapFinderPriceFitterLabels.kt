@@ -10,7 +10,7 @@ import com.dt.dthouse_app.ui.theme.C_888888
  * Holds fixed slot contents as shared values; none captures state, so one instance serves every
  * use.
  */
-object ComposableSingletonsMapFinderPriceFitterComponentsKt {
+object MapFinderPriceFitterLabels {
     internal val lambda_1: (@Composable () -> Unit) = { Text(text = "重 置", color = C_888888) }
 
     internal val lambda_2: (@Composable () -> Unit) = { Text(text = "确 定", color = C_FFFFFF) }

@@ -12,7 +12,7 @@ import com.dt.dthouse_app.ui.theme.C_CCCCCC
 import com.dt.dthouse_app.ui.theme.C_FFFFFF
 import com.dt.dthouse_app.ui.theme.C_888888
 
-object ComposableSingletonsMapFinderPriceForRentHouseComponentsKt {
+object MapFinderPriceForRentHouseLabels {
     /**
      * Fills the full width so the centred grey 18 sp text sits in the middle of its slot.
      */

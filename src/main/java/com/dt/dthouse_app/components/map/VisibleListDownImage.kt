@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.dt.dthouse_app.R
 
-object ComposableSingletonsMapFinderComponentsKt7 {
+object VisibleListDownImage {
     /**
      * This uses Image rather than Icon, so no tint is applied and the drawable keeps its own
      * colours.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import com.dt.dthouse_app.R
 
-object ComposableSingletonsMapFinderComponentsKt4 {
+object MoreArrowIcon {
     /**
      * With no tint given, Icon takes the current LocalContentColor and alpha from the caller.
      */
